@@ -1,0 +1,20 @@
+package com.gartetra.shield.util
+
+import android.os.CountDownTimer
+import com.gartetra.base.utils.LogWevpnUtils
+
+class ShowDialogVideoTimer2(private val i: Int,millisInFuture: Long, countDownInterval: Long) :
+    CountDownTimer(millisInFuture, countDownInterval) {
+
+    override fun onTick(millisUntilFinished: Long) {
+        // Throws if jsonArrayVideo is null or lacks index i.
+        LogWevpnUtils.e(Utils.jsonArrayVideo!!.get(i).toString()+"浮窗显示时间>>"+millisUntilFinished)
+    }
+
+    /**
+     * Not called when the timer is cancelled.
+     */
+    override fun onFinish() {
+        ViewModleMain.isShowSuspendWindow().postValue(false)
+    }
+}
