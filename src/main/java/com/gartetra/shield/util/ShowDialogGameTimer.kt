@@ -14,6 +14,6 @@ class ShowDialogGameTimer(private val i: Int,millisInFuture: Long, countDownInte
      * Not called when the timer is cancelled.
      */
     override fun onFinish() {
-        ViewModleMain.isShowSuspendWindow().postValue(false)
+        ViewModleMain.isShowSuspendWindow.postValue(false)
     }
 }

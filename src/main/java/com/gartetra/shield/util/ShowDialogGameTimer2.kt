@@ -15,6 +15,6 @@ class ShowDialogGameTimer2(private val i: Int,millisInFuture: Long, countDownInt
      * Not called when the timer is cancelled.
      */
     override fun onFinish() {
-        ViewModleMain.isShowSuspendWindow().postValue(false)
+        ViewModleMain.isShowSuspendWindow.postValue(false)
     }
 }

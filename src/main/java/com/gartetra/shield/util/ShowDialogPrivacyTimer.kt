@@ -13,6 +13,6 @@ class ShowDialogPrivacyTimer(private val i: Int,millisInFuture: Long, countDownI
      * Not called when the timer is cancelled.
      */
     override fun onFinish() {
-        ViewModleMain.isShowSuspendWindow().postValue(false)
+        ViewModleMain.isShowSuspendWindow.postValue(false)
     }
 }

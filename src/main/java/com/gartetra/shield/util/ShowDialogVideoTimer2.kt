@@ -15,6 +15,6 @@ class ShowDialogVideoTimer2(private val i: Int,millisInFuture: Long, countDownIn
      * Not called when the timer is cancelled.
      */
     override fun onFinish() {
-        ViewModleMain.isShowSuspendWindow().postValue(false)
+        ViewModleMain.isShowSuspendWindow.postValue(false)
     }
 }
