@@ -1,0 +1,59 @@
+package com.gartetra.shield.application
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.android.support.activity.ActivityStack
+import com.gartetra.base.VPNSmartManager
+import com.gartetra.base.appsflyerutil.ApiReportHelper
+import com.gartetra.base.appsflyerutil.AppsflyerHelper
+import com.gartetra.base.http.net.NetSmartManager
+import com.gartetra.base.settings.AppSmartSettings
+import com.gartetra.shield.util.AnalyticsHelper
+import com.gartetra.shield.util.GooglePlayHelper
+import com.google.firebase.FirebaseApp
+
+class SmartApplication : Application() {
+
+    companion object {
+        private lateinit var instance: SmartApplication
+
+        // The app's one billing helper, made in onCreate.
+        var billingClient: GooglePlayHelper? = null
+
+        @JvmStatic
+        fun getApplication(): Context = instance
+
+        /**
+         * Hands the network layer a new Machine, which reads the current API domain; runs at start
+         * and again after a domain failure.
+         */
+        fun setAppManage() {
+            NetSmartManager.instance.set(RetrofitMachine())
+        }
+
+        // Opens this app's store page.
+        fun toGooglePlay() {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + instance.packageName))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            instance.startActivity(intent)
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        // Cold-start flags: the main page uploads reports and auto-connects once per process.
+        AppSmartSettings.appcoldstart = true
+        AppSmartSettings.appAutoColdStart = true
+        setAppManage()
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance())
+        FirebaseApp.initializeApp(this)
+        ApiReportHelper.get().init(this)
+        AppsflyerHelper.get().init(this)
+        AnalyticsHelper.get().init(this)
+        VPNSmartManager.init()
+        billingClient = GooglePlayHelper()
+    }
+}
