@@ -9,10 +9,10 @@ import com.gartetra.base.VPNSmartManager
 import com.gartetra.base.appsflyerutil.ApiReportHelper
 import com.gartetra.base.appsflyerutil.AppsflyerHelper
 import com.gartetra.base.http.net.NetSmartManager
-import com.gartetra.base.settings.AppSmartSettings
+import com.gartetra.base.http.net.RetrofitMachine
+import com.gartetra.base.utils.AppUtils
 import com.gartetra.shield.util.AnalyticsHelper
 import com.gartetra.shield.util.GooglePlayHelper
-import com.google.firebase.FirebaseApp
 
 class SmartApplication : Application() {
 
@@ -25,10 +25,8 @@ class SmartApplication : Application() {
         @JvmStatic
         fun getApplication(): Context = instance
 
-        /**
-         * Hands the network layer a new Machine, which reads the current API domain; runs at start
-         * and again after a domain failure.
-         */
+        // Hands the network layer a new Machine (a fresh HTTP client): at start and after a
+        // domain failure.
         fun setAppManage() {
             NetSmartManager.instance.set(RetrofitMachine())
         }
@@ -44,12 +42,9 @@ class SmartApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        // Cold-start flags: the main page uploads reports and auto-connects once per process.
-        AppSmartSettings.appcoldstart = true
-        AppSmartSettings.appAutoColdStart = true
+        AppUtils.init(this)
         setAppManage()
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
-        FirebaseApp.initializeApp(this)
         ApiReportHelper.get().init(this)
         AppsflyerHelper.get().init(this)
         AnalyticsHelper.get().init(this)
