@@ -143,7 +143,7 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
 
     private var recvier: DisconnectRecevier? = null
     private var linkErrorDis = true
-    private var vpnRunnable: Runnable? = Runnable { linkVpnRetry() }
+    private var vpnRunnable: Runnable = Runnable { linkVpnRetry() }
     private var linkVpnHandler: Handler? = null
     private var vpnConnecting = false
     private var vpnConnecCancel = false
