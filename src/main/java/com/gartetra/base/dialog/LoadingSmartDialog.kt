@@ -12,7 +12,7 @@ class LoadingSmartDialog(context: Context) : Dialog(context, R.style.DialogTrans
 
     init {
         setContentView(R.layout.dialog_loading)
-        tv_message = findViewById(R.id.tv_message)
+        tv_message = findViewById<TextView>(R.id.tv_message)!!
         // Outside touches are ignored, but the back key can still cancel.
         setCanceledOnTouchOutside(false)
     }

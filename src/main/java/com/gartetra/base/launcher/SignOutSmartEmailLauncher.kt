@@ -12,7 +12,7 @@ import retrofit2.Call
  * Signs out by sending the id as open_user_id with open_oauth_plt fixed at 2; the returned Call is
  * not executed here.
  */
-class SignOutSmartEmailLauncher(val adid:  String) :
+class SignOutSmartEmailLauncher(val adid: String?) :
     Launcher<BlankSmartModel>{
     override fun onAction(machine: Machine): Call<BlankSmartModel> {
         val map = JSONObject()

@@ -58,7 +58,7 @@ private constructor() {
                 // Token, product list, register, login, user info and country list go through
                 // request5Retry. The other calls use request, so keep that choice when adding or
                 // moving a call.
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request5Retry(HomeSmartPageLauncher(adid, appsflyeruid), DataWatcher(follower))
             }
 
@@ -70,7 +70,7 @@ private constructor() {
     fun getWe007UserAddressInfo(): LiveData<Resource<Address>> {
         return object : RemoteOnlyStrategy<Address>() {
             override fun fetchFromRemote(follower: Follower<Address>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(AddressSmartInfoLauncher(), DataWatcher(follower))
             }
 
@@ -81,7 +81,7 @@ private constructor() {
     fun getPayWe007UserProductList(): LiveData<Resource<List<SmartGoogleProductModel>>> {
         return object : RemoteOnlyStrategy<List<SmartGoogleProductModel>>() {
             override fun fetchFromRemote(follower: Follower<List<SmartGoogleProductModel>>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request5Retry(GPPaySmartProductLauncher(), DataWatcher(follower))
             }
 
@@ -100,7 +100,7 @@ private constructor() {
     ): LiveData<Resource<PaySmartDataModel>> {
         return object : RemoteOnlyStrategy<PaySmartDataModel>() {
             override fun fetchFromRemote(follower: Follower<PaySmartDataModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(
                         PayResultSmartLauncher(
                             type,
@@ -123,7 +123,7 @@ private constructor() {
     ): LiveData<Resource<EmailRegisterSmartModel>> {
         return object : RemoteOnlyStrategy<EmailRegisterSmartModel>() {
             override fun fetchFromRemote(follower: Follower<EmailRegisterSmartModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request5Retry(
                         EmailSmartRegisterLauncher(email, password, code),
                         DataWatcher(follower)
@@ -142,7 +142,7 @@ private constructor() {
     ): LiveData<Resource<EmailRegisterSmartModel>> {
         return object : RemoteOnlyStrategy<EmailRegisterSmartModel>() {
             override fun fetchFromRemote(follower: Follower<EmailRegisterSmartModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request5Retry(
                         EmailSmartLoginLauncher(email, password, adid),
                         DataWatcher(follower)
@@ -157,7 +157,7 @@ private constructor() {
     ): LiveData<Resource<BlankSmartModel>> {
         return object : RemoteOnlyStrategy<BlankSmartModel>() {
             override fun fetchFromRemote(follower: Follower<BlankSmartModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(SignOutSmartEmailLauncher(adid), DataWatcher(follower))
             }
 
@@ -168,7 +168,7 @@ private constructor() {
     fun userWe007Info(): LiveData<Resource<UserSmartInfoModel>> {
         return object : RemoteOnlyStrategy<UserSmartInfoModel>() {
             override fun fetchFromRemote(follower: Follower<UserSmartInfoModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request5Retry(UserInfoSmartLauncher(), DataWatcher(follower))
             }
 
@@ -183,7 +183,7 @@ private constructor() {
                    password: String?): LiveData<Resource<BlankSmartModel>> {
         return object : RemoteOnlyStrategy<BlankSmartModel>() {
             override fun fetchFromRemote(follower: Follower<BlankSmartModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(DisconnectGarteTraLauncher(nickname,host,port,password), DataWatcher(follower))
             }
 
@@ -193,7 +193,7 @@ private constructor() {
     fun getProtocalList(): LiveData<Resource<List<ProtocolSmartModel>>> {
         return object : RemoteOnlyStrategy<List<ProtocolSmartModel>>() {
             override fun fetchFromRemote(follower: Follower<List<ProtocolSmartModel>>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(SelectSmartProtocalListLauncher(), DataWatcher(follower))
             }
 
@@ -204,7 +204,7 @@ private constructor() {
     fun selectProtocal(protocol_id:Int?): LiveData<Resource<BlankSmartModel>> {
         return object : RemoteOnlyStrategy<BlankSmartModel>() {
             override fun fetchFromRemote(follower: Follower<BlankSmartModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(SelectSmartProtocalLauncher(protocol_id), DataWatcher(follower))
             }
 
@@ -215,7 +215,7 @@ private constructor() {
     fun getCountryServiceList(): LiveData<Resource<List<ServerSmartCountryNodeModel>>> {
         return object : RemoteOnlyStrategy<List<ServerSmartCountryNodeModel>>() {
             override fun fetchFromRemote(follower: Follower<List<ServerSmartCountryNodeModel>>) {
-                NetSmartManager.getInstance().request5Retry(ServiceSmartCountryLauncher(), DataWatcher(follower))
+                NetSmartManager.instance.request5Retry(ServiceSmartCountryLauncher(), DataWatcher(follower))
             }
 
         }.asLiveData()
@@ -226,7 +226,7 @@ private constructor() {
     fun connectServerNode(app_node_id: Int, smart_type: Int,retryTimes:Int): LiveData<Resource<SmartNodeDataModel>> {
         return object : RemoteOnlyStrategy<SmartNodeDataModel>() {
             override fun fetchFromRemote(follower: Follower<SmartNodeDataModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(ConnectServerSmartNodeLauncher(app_node_id, smart_type,retryTimes), DataWatcher(follower))
             }
 
@@ -236,7 +236,7 @@ private constructor() {
     fun createApiOrder(): LiveData<Resource<CreateSmartApiOrderModel>> {
         return object : RemoteOnlyStrategy<CreateSmartApiOrderModel>() {
             override fun fetchFromRemote(follower: Follower<CreateSmartApiOrderModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(CreateApiOrderLauncher(), DataWatcher(follower))
             }
 
@@ -248,7 +248,7 @@ private constructor() {
     fun cancelOrder(order_id:String?,sku:String?,pay_order_id:String?): LiveData<Resource<BlankSmartModel>> {
         return object : RemoteOnlyStrategy<BlankSmartModel>() {
             override fun fetchFromRemote(follower: Follower<BlankSmartModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(CancelSmartOrderLauncher(order_id,sku,pay_order_id), DataWatcher(follower))
             }
 
@@ -259,7 +259,7 @@ private constructor() {
     fun wireguardConSuccess(): LiveData<Resource<BlankSmartModel>> {
         return object : RemoteOnlyStrategy<BlankSmartModel>() {
             override fun fetchFromRemote(follower: Follower<BlankSmartModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(WgConSmartSuccessLauncher(), DataWatcher(follower))
             }
 
@@ -270,7 +270,7 @@ private constructor() {
     fun reportUserBehaviorDataEvent(dataList: List<ReportSmartUserBehaviorModel>): LiveData<Resource<BlankSmartModel>> {
         return object : RemoteOnlyStrategy<BlankSmartModel>() {
             override fun fetchFromRemote(follower: Follower<BlankSmartModel>) {
-                NetSmartManager.getInstance()
+                NetSmartManager.instance
                     .request(ReportUserBehaviorLauncher(dataList), DataWatcher(follower))
             }
 

@@ -1,0 +1,50 @@
+package com.gartetra.base.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A RecyclerView that reports a tap on one of its rows, with the row's adapter position, to the
+ * listener set by setOnItemClickListener.
+ */
+public class RecyclerViewReal extends RecyclerView {
+
+    private OnItemClickListener mOnItemClickListener;
+
+    public RecyclerViewReal(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                View child = findChildViewUnder(e.getX(), e.getY());
+                if (child != null && mOnItemClickListener != null) {
+                    int position = getChildAdapterPosition(child);
+                    if (position != NO_POSITION) {
+                        mOnItemClickListener.onItemClick(child, position);
+                    }
+                }
+                return false;
+            }
+        });
+        addOnItemTouchListener(new SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                detector.onTouchEvent(e);
+                return false;
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}
