@@ -21,14 +21,13 @@ public class RecyclerViewReal extends RecyclerView {
         final GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                View child = findChildViewUnder(e.getX(), e.getY());
-                if (child != null && mOnItemClickListener != null) {
-                    int position = getChildAdapterPosition(child);
-                    if (position != NO_POSITION) {
-                        mOnItemClickListener.onItemClick(child, position);
-                    }
-                }
+                report(e, false);
                 return false;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                report(e, true);
             }
         });
         addOnItemTouchListener(new SimpleOnItemTouchListener() {
@@ -40,11 +39,25 @@ public class RecyclerViewReal extends RecyclerView {
         });
     }
 
+    private void report(MotionEvent e, boolean longPress) {
+        View child = findChildViewUnder(e.getX(), e.getY());
+        int position = child == null ? NO_POSITION : getChildAdapterPosition(child);
+        if (position != NO_POSITION && mOnItemClickListener != null) {
+            if (longPress) {
+                mOnItemClickListener.onItemLongClick(child, position);
+            } else {
+                mOnItemClickListener.onItemClick(child, position);
+            }
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
     }
 }

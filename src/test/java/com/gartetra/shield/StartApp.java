@@ -1,0 +1,234 @@
+package com.gartetra.shield;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartetra.server.BackendServer;
+import com.gartetra.shield.activity.SmartWelcomeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+
+/**
+ * Starts the app on its host, Robolectric, and plays user actions on the screen in front (README:
+ * "Start"). Not part of the test suite. Actions, separated by ';' (-Dactions) or one a line
+ * (-Dactions.file): tap:ID, type:ID=TEXT, back, consent:grant, consent:deny, wait:SECONDS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Intent consent;
+    private int step;
+
+    @Test
+    public void run() throws Exception {
+        int port = Integer.getInteger("backend.port", 18080);
+        BackendServer server = null;
+        try (Socket ignored = new Socket("127.0.0.1", port)) {
+            System.out.println("backend: using the one running on port " + port);
+        } catch (Exception notRunning) {
+            server = BackendServer.start(port);
+        }
+        System.setProperty("remote_config.domain_list", "[\"http://127.0.0.1:" + port + "/\"]");
+        // The host asks for VPN consent until the user answers it.
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+
+        String file = System.getProperty("actions.file");
+        List<String> actions = file != null ? Files.readAllLines(Paths.get(file))
+                : Arrays.asList(System.getProperty("actions", "wait:3").split(";"));
+        open(new Intent(RuntimeEnvironment.getApplication(), SmartWelcomeActivity.class));
+        show("start");
+        for (String action : actions) {
+            if (!action.trim().isEmpty()) {
+                act(action.trim());
+                show(action.trim());
+            }
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void act(String action) throws Exception {
+        String[] parts = action.split(":", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "tap":
+                View view = find(arg);
+                long now = SystemClock.uptimeMillis();
+                float x = view.getWidth() / 2f;
+                float y = view.getHeight() / 2f;
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            case "type":
+                String[] field = arg.split("=", 2);
+                ((TextView) find(field[0])).setText(field.length > 1 ? field[1] : "");
+                break;
+            case "back":
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    front().onBackPressed();
+                }
+                break;
+            case "consent":
+                if (consent == null) {
+                    throw new IllegalStateException("no VPN consent was asked");
+                }
+                boolean granted = arg.equals("grant");
+                if (granted) {
+                    ShadowVpnService.setPrepareResult(null);
+                }
+                shadowOf(front()).receiveResult(consent, granted ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                consent = null;
+                break;
+            case "wait":
+                run((long) (Double.parseDouble(arg) * 1000));
+                return;
+            default:
+                throw new IllegalArgumentException("unknown action " + action);
+        }
+        run(500);
+    }
+
+    /** Lets the main looper and the app's own threads run for that long, following screen changes. */
+    private void run(long millis) throws InterruptedException {
+        for (long done = 0; done <= millis; done += 100) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            follow();
+            Thread.sleep(100);
+        }
+    }
+
+    private void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                stack.get(stack.size() - 1).pause().stop();
+                open(next);
+            } else if ("android.net.vpn.PREPARE".equals(next.getAction())) {
+                consent = next;
+                System.out.println("  the host asks for VPN consent (consent:grant or consent:deny)");
+            } else {
+                System.out.println("  started outside the app: " + next);
+            }
+        }
+        while (!stack.isEmpty() && front().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+    }
+
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        follow();
+    }
+
+    private Activity front() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View screen() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = screen().findViewById(id);
+        if (view == null) {
+            view = front().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on the screen");
+        }
+        return view;
+    }
+
+    private void show(String action) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("[" + action + "] the app has closed");
+            return;
+        }
+        Dialog dialog = dialog();
+        System.out.println("[" + action + "] " + front().getClass().getSimpleName()
+                + (dialog != null ? " + " + dialog.getClass().getSimpleName() : ""));
+        View root = screen();
+        texts(root);
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(dir, String.format("%02d-%s.png", step++, action.replaceAll("[^A-Za-z0-9_]+", "_")));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screenshot: " + png.getAbsolutePath());
+    }
+
+    private void texts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            System.out.println("  " + id + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
