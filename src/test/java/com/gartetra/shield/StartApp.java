@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,10 +43,12 @@ import org.robolectric.shadows.ShadowVpnService;
 /**
  * Starts the app on its host, Robolectric, and plays user actions on the screen in front (README:
  * "Start"). Not part of the test suite. Actions, separated by ';' (-Dactions) or one a line
- * (-Dactions.file): tap:ID, type:ID=TEXT, back, consent:grant, consent:deny, wait:SECONDS.
+ * (-Dactions.file): tap:ID (tap:ID#N for the N-th view with that id, e.g. a list row), swipe:ID:up
+ * or swipe:ID:down, type:ID=TEXT, back, consent:grant, consent:deny, wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent consent;
@@ -84,12 +88,11 @@ public class StartApp {
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
             case "tap":
-                View view = find(arg);
-                long now = SystemClock.uptimeMillis();
-                float x = view.getWidth() / 2f;
-                float y = view.getHeight() / 2f;
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                touch(find(arg), 0);
+                break;
+            case "swipe":
+                String[] target = arg.split(":", 2);
+                touch(find(target[0]), target.length > 1 && target[1].equals("down") ? 300 : -300);
                 break;
             case "type":
                 String[] field = arg.split("=", 2);
@@ -121,6 +124,22 @@ public class StartApp {
                 throw new IllegalArgumentException("unknown action " + action);
         }
         run(500);
+    }
+
+    /** A finger down on the view's centre, moved by dy in steps, then up: through the screen's root. */
+    private void touch(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        // a swipe starts at the top edge, where a bottom sheet is dragged
+        float y = at[1] + (dy == 0 ? view.getHeight() / 2f : Math.min(view.getHeight() / 2f, 20));
+        View root = view.getRootView();
+        long start = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && dy != 0; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Lets the main looper and the app's own threads run for that long, following screen changes. */
@@ -183,17 +202,28 @@ public class StartApp {
         return dialog != null ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
     }
 
-    private View find(String idName) {
+    private View find(String name) {
+        String[] parts = name.split("#", 2);
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = screen().findViewById(id);
-        if (view == null) {
-            view = front().findViewById(id);
+        int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+        List<View> found = new ArrayList<>();
+        collect(screen(), id, found);
+        int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        if (found.size() <= index) {
+            throw new IllegalArgumentException("no view " + name + " on the screen");
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on the screen");
+        return found.get(index);
+    }
+
+    private void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
         }
-        return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private void show(String action) throws Exception {
@@ -218,7 +248,7 @@ public class StartApp {
     }
 
     private void texts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
