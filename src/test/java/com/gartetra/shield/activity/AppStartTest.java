@@ -1,0 +1,80 @@
+package com.gartetra.shield.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+
+import com.gartetra.base.room.Room;
+import com.gartetra.base.settings.AppSmartSettings;
+import com.gartetra.server.BackendServer;
+import com.gartetra.shield.application.SmartApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The start: every screen of the manifest opens with the real Application; the launcher picks the next one. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        String domain = "http://127.0.0.1:" + server.port() + "/";
+        AppSmartSettings.INSTANCE.setDomainname(domain);
+        System.setProperty("remote_config.domain_list", "[\"" + domain + "\"]");
+    }
+
+    @After
+    public void tearDown() {
+        // The app's one database outlives this test's Application: drop what the main page cached.
+        Room.Companion.getDb().clearAllTables();
+        System.clearProperty("remote_config.domain_list");
+        server.stop();
+    }
+
+    @Test
+    public void everyManifestActivityOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof SmartApplication);
+        ActivityInfo[] activities = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        assertTrue(activities.length > 1);
+        for (ActivityInfo info : activities) {
+            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, new Intent(app, type)).setup();
+            ShadowLooper.idleMainLooper();
+            ViewGroup content = controller.get().findViewById(android.R.id.content);
+            assertTrue(info.name, content.getChildCount() > 0);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void welcomeGoesToTheGuideForAFreeUserAndToTheMainPageForAVip() {
+        assertEquals(SmartGuideRechargePage.class.getName(), nextAfterWelcome());
+        AppSmartSettings.INSTANCE.setVipState(1);
+        assertEquals(ActivityWevpnMainPage.class.getName(), nextAfterWelcome());
+    }
+
+    private static String nextAfterWelcome() {
+        Activity welcome = Robolectric.buildActivity(SmartWelcomeActivity.class).setup().get();
+        assertTrue(welcome.isFinishing());
+        return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
+    }
+}
