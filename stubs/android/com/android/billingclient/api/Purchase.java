@@ -29,6 +29,11 @@ public class Purchase {
         return purchaseToken;
     }
 
+    /** Purchase.PurchaseState.PURCHASED: the stand-in makes only completed purchases. */
+    public int getPurchaseState() {
+        return 1;
+    }
+
     public boolean isAcknowledged() {
         return acknowledged;
     }

@@ -119,6 +119,7 @@ public class GoogleSmartProductActivity extends BaseSmartActivity<ActivityMaster
         recycler_view.setLayoutManager(new GridLayoutManager(this, 1));
         findViewById(R.id.img_pay_back).setOnClickListener(this);
         binding.btnTryAgain.setOnClickListener(this);
+        binding.btnPay.setOnClickListener(this);
         SmartApplication.Companion.getBillingClient().setOnCreateOrderClick(this);
         SmartApplication.Companion.getBillingClient().setGoogleProductDetailFail(this);
         SmartApplication.Companion.getBillingClient().setGooglePlayFailListener(this);
@@ -184,6 +185,7 @@ public class GoogleSmartProductActivity extends BaseSmartActivity<ActivityMaster
                     binding.btnTryAgain.setVisibility(View.GONE);
                     binding.tvErrorTip.setVisibility(View.GONE);
                     binding.btnPay.setVisibility(View.VISIBLE);
+                    mPayProductList = payProListResource.getData();
                     for (int i = 0; i < mPayProductList.size(); i++) {
                         if (!TextUtils.isEmpty(mPayProductList.get(i).getDiscount())){
                             AppSmartSettings.INSTANCE.setDiscount(mPayProductList.get(i).getDiscount());
@@ -219,7 +221,6 @@ public class GoogleSmartProductActivity extends BaseSmartActivity<ActivityMaster
                     // server list.
                     Room.Companion.getDb().getServerDao().deleteAllProduct();
                     Room.Companion.getDb().getServerDao().insertProduct(payProListResource.getData());
-                    mPayProductList = payProListResource.getData();
                     //默认选中第一个
                     mPayProductList.get(0).setCheck(true);
                     //其他都为false
@@ -322,7 +323,7 @@ public class GoogleSmartProductActivity extends BaseSmartActivity<ActivityMaster
                     AppsflyerHelper.get().reportBugVIPResultEvent("failed", payResultEntityResource.getCode() + ">>" + payResultEntityResource.getMessage(), mPurchase.getSku(), mPurchase.getOrderId(), AppSmartSettings.INSTANCE.getApiorderid());
                     AppsflyerHelper.get().reportEnterCreateOrderEvent(payResultEntityResource.getCode() + ">>" + payResultEntityResource.getMessage());
                     ApiReportHelper.get().reportPremiumEvent(referrer, "failed", payResultEntityResource.getCode() + ">>" + payResultEntityResource.getMessage(), mPurchase.getSku(), mPurchase.getOrderId(), AppSmartSettings.INSTANCE.getApiorderid());
-                    ApiReportHelper.get().checkOrderFail(referrer, payResultEntityResource.getCode() + ">>" + payResultEntityResource.getMessage(), mPurchase.getOrderId(),AppSmartSettings.INSTANCE.getOrderid());
+                    ApiReportHelper.get().checkOrderFail(referrer, payResultEntityResource.getCode() + ">>" + payResultEntityResource.getMessage(), mPurchase.getOrderId(),AppSmartSettings.INSTANCE.getApiorderid());
                     ApiReportHelper.get().reportApiErrorFail(payResultEntityResource.getCode()+">>"+payResultEntityResource.getMessage(),"api/YpFq/_QS_R/snRD","main_page","product_list");
                 }
                 // One silent re-query first; any later error shows the failure dialog, which
@@ -506,7 +507,7 @@ public class GoogleSmartProductActivity extends BaseSmartActivity<ActivityMaster
             } else if (purchaseList.get(0).isAcknowledged() && purchaseList.get(0).isAutoRenewing()) {
                 oldSku = purchaseList.get(0).getSku();
                 oldPurchaseToken = purchaseList.get(0).getPurchaseToken();
-                if (!TextUtils.isEmpty(AppSmartSettings.INSTANCE.getOrderid()) && !AppSmartSettings.INSTANCE.getSaveOrder()) {
+                if (!TextUtils.isEmpty(AppSmartSettings.INSTANCE.getApiorderid()) && !AppSmartSettings.INSTANCE.getSaveOrder()) {
                     // Both flags are set so that a single error opens the failure dialog without
                     // reporting.
                     tryAgain = true;
@@ -515,7 +516,7 @@ public class GoogleSmartProductActivity extends BaseSmartActivity<ActivityMaster
                     mCode = code;
                     mPurchase = purchaseList.get(0);
                     wevpnLoadingDialog.show(getResources().getString(R.string.smart_loading));
-                    homeViewModel.getPayResultInfo(tokenP, code, purchaseList.get(0), AppSmartSettings.INSTANCE.getOrderid());
+                    homeViewModel.getPayResultInfo(tokenP, code, purchaseList.get(0), AppSmartSettings.INSTANCE.getApiorderid());
                 } else {
                     return;
                 }

@@ -198,10 +198,6 @@ public class SmartGuideRechargePage extends BaseSmartActivity<SmartGuidleVipPage
                     ApiReportHelper.get().reportPremiumEvent("guide_recharge_page", "failed", listResource.getCode() + ">>" + listResource.getMessage(), mSmartPurchase.getSku(), mSmartPurchase.getOrderId(), AppSmartSettings.INSTANCE.getOrderid());
                     ApiReportHelper.get().checkOrderFail("guide_recharge_page", listResource.getCode() + ">>" + listResource.getMessage(), mSmartPurchase.getOrderId(), AppSmartSettings.INSTANCE.getOrderid());
                     ApiReportHelper.get().reportApiErrorFail(listResource.getCode() + ">>" + listResource.getMessage(), "api/v1/AXD/ZDC", "guide_recharge_page", "product_list");
-                    Toast.makeText(getApplication(), getResources().getString(R.string.smart_guide_pay_failed), Toast.LENGTH_LONG).show();
-
-                    startActivity(new Intent(getApplication(), ActivityWevpnMainPage.class));
-                    finish();
                 }
                 // The order check is retried once before giving up
                 if (!apiJiaoYanTryAgain) {
