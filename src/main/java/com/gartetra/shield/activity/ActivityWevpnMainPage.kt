@@ -1055,6 +1055,7 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
                 // The failed batch goes back into the stored queue, so a later token triggers
                 // another upload.
                 AppSmartSettings.datalist?.addAll(reportList)
+                reportList.clear()
                 ApiReportHelper.get().reportApiError(resource.code.toString() + ">>" + resource.message)
                 ApiReportHelper.get().reportApiErrorFail(resource.code.toString() + ">>" + resource.message,
                     "api/DOC/DKKR/KIEJFIE"
