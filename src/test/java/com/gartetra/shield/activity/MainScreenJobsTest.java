@@ -88,9 +88,13 @@ public class MainScreenJobsTest {
         LiveData<List<ServerSmartCountryNodeModel>> cached = Room.Companion.getDb().getServerDao().loadFastServerList();
         cached.observeForever(value -> { });
         await(() -> cached.getValue() != null && cached.getValue().size() == 5);
-        assertEquals("FREE SERVER", cached.getValue().get(0).getGroupname());
         assertEquals("PREMIUM SERVERS", cached.getValue().get(2).getGroupname());
-        assertEquals(5, ((RecyclerView) page.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+        assertEquals(5, list.getAdapter().getItemCount());
+        TextView free = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.server_node_type);
+        TextView premium = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.server_node_type);
+        assertEquals("FREE SERVER", free.getText().toString());
+        assertEquals("PREMIUM SERVERS", premium.getText().toString());
     }
 
     @Test
