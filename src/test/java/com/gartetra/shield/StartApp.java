@@ -72,6 +72,8 @@ public class StartApp {
                 : Arrays.asList(System.getProperty("actions", "wait:3").split(";"));
         open(new Intent(RuntimeEnvironment.getApplication(), SmartWelcomeActivity.class));
         show("start");
+        run(500);
+        show("opened");
         for (String action : actions) {
             if (!action.trim().isEmpty()) {
                 act(action.trim());
@@ -180,7 +182,6 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        follow();
     }
 
     private Activity front() {
