@@ -70,6 +70,10 @@ public class StartApp {
         String file = System.getProperty("actions.file");
         List<String> actions = file != null ? Files.readAllLines(Paths.get(file))
                 : Arrays.asList(System.getProperty("actions", "wait:3").split(";"));
+        File[] old = new File(System.getProperty("screens.dir", "target/screens")).listFiles();
+        for (File png : old == null ? new File[0] : old) {
+            png.delete();
+        }
         open(new Intent(RuntimeEnvironment.getApplication(), SmartWelcomeActivity.class));
         show("start");
         run(500);
