@@ -3,9 +3,7 @@ package com.gartetra.shield.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.gartetra.base.appsflyerutil.ApiReportHelper;
 import com.gartetra.base.http.net.NetSmartManager;
@@ -19,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +55,7 @@ public class BehaviourReportTest {
         String token = AppSmartSettings.INSTANCE.getAccessToken();
         Robolectric.buildActivity(ActivityWevpnMainPage.class).setup();
 
-        await(() -> !server.reports(token).isEmpty());
+        assertTrue(AccountsTestSupport.await(() -> !server.reports(token).isEmpty()));
         assertEquals(QUEUED, events(server.reports(token)));
         assertTrue(Collections.disjoint(QUEUED, names(AppSmartSettings.INSTANCE.getDatalist())));
     }
@@ -67,12 +64,12 @@ public class BehaviourReportTest {
     public void aFailedUploadKeepsTheEventsForTheNextOne() throws Exception {
         server.stop();
         ActivityController<ActivityWevpnMainPage> page = Robolectric.buildActivity(ActivityWevpnMainPage.class).setup();
-        await(() -> names(AppSmartSettings.INSTANCE.getDatalist()).containsAll(QUEUED));
+        assertTrue(AccountsTestSupport.await(() -> names(AppSmartSettings.INSTANCE.getDatalist()).containsAll(QUEUED)));
 
         server = BackendServer.start(0);
         String token = pointAt(server);
         page.pause().resume();
-        await(() -> events(server.reports(token)).containsAll(QUEUED));
+        assertTrue(AccountsTestSupport.await(() -> events(server.reports(token)).containsAll(QUEUED)));
         // Each event goes out once, in full (fastjson would send a repeated one as a reference).
         List<String> sent = events(server.reports(token));
         assertFalse(sent.toString(), sent.contains("null"));
@@ -102,13 +99,5 @@ public class BehaviourReportTest {
         List<String> names = new ArrayList<>();
         for (ReportSmartUserBehaviorModel event : queue) names.add(event.getEvent());
         return names;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -25,7 +25,6 @@ import com.gartetra.shield.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +59,7 @@ public class SettingsTest {
                 .requestSync(new HomeSmartPageLauncher(AppSmartSettings.INSTANCE.getAdid(), null)).body().getAccessToken());
         ActivityWeProtocalSetting activity = Robolectric.buildActivity(ActivityWeProtocalSetting.class).setup().get();
         TextView name = activity.findViewById(R.id.wevpn_setting_auto_protocol_name);
-        await(() -> "Automatic(recommended)".contentEquals(name.getText()));
+        assertTrue(AccountsTestSupport.await(() -> "Automatic(recommended)".contentEquals(name.getText())));
 
         activity.findViewById(R.id.wevpn_check_vpn_protocol).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -72,7 +71,7 @@ public class SettingsTest {
 
         assertFalse(dialog.isShowing());
         assertEquals("WireGuard", name.getText().toString());
-        await(() -> selected() == 2);
+        assertTrue(AccountsTestSupport.await(() -> selected() == 2));
     }
 
     private int selected() {
@@ -107,13 +106,5 @@ public class SettingsTest {
         assertEquals("on", appsFlyer.get(appsFlyer.size() - 1).values.get("result"));
         List<FirebaseAnalytics.Event> analytics = FirebaseAnalytics.getInstance(activity).events;
         assertEquals("on", analytics.get(analytics.size() - 1).params.getString("result"));
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
