@@ -70,7 +70,8 @@ public class StartApp {
         String file = System.getProperty("actions.file");
         List<String> actions = file != null ? Files.readAllLines(Paths.get(file))
                 : Arrays.asList(System.getProperty("actions", "wait:3").split(";"));
-        File[] old = new File(System.getProperty("screens.dir", "target/screens")).listFiles();
+        File[] old = new File(System.getProperty("screens.dir", "target/screens")).listFiles(
+                (dir, name) -> name.matches("\\d\\d+-.*\\.png"));
         for (File png : old == null ? new File[0] : old) {
             png.delete();
         }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api.BillingClient): connects, prices the SKUs
-// asked, owns nothing, and ends each billing flow unpaid (USER_CANCELED) unless a test sets purchaseSource.
+// it knows, owns nothing, and ends each billing flow unpaid (USER_CANCELED).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,13 +11,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
-    /** Answers a billing flow: the purchase made, or null when the user pays nothing. */
-    public interface PurchaseSource {
-        Purchase purchase(SkuDetails skuDetails);
+    /** The store's side of a billing flow and of an acknowledgement. */
+    public static class Store {
+        /** The user leaves the Play sheet unpaid. */
+        public void billingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
+            listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
+        }
+
+        /** Nothing was sold, so no purchase is owned to acknowledge. */
+        public BillingResult acknowledge(String purchaseToken) {
+            return result(BillingResponseCode.ITEM_NOT_OWNED);
+        }
     }
 
-    /** None by default: every billing flow ends unpaid. Tests alone set one. */
-    public static PurchaseSource purchaseSource;
+    /** The stand-in's store, which answers unpaid; only a test hands in another. */
+    public static Store store = new Store();
 
     public static class SkuType {
         public static final String SUBS = "subs";
@@ -35,7 +43,6 @@ public class BillingClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
-    private final List<Purchase> owned = new ArrayList<>();
 
     BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -62,7 +69,7 @@ public class BillingClient {
         }
     }
 
-    private static BillingResult result(int code) {
+    static BillingResult result(int code) {
         return new BillingResult(code, "");
     }
 
@@ -70,55 +77,32 @@ public class BillingClient {
         mainHandler.post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK)));
     }
 
-    /** Details for each SKU asked, in the order asked, priced from a small table. */
+    /** Details for each SKU asked that the store sells, in the order asked, priced from a small table. */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {
-            long micros;
             switch (sku) {
-                case "smart_one": micros = 1990000; break;
-                case "smart_month": micros = 4990000; break;
-                case "smart_year": micros = 29990000; break;
-                default: micros = 9990000;
+                case "smart_one": details.add(new SkuDetails(sku, 1990000, "USD")); break;
+                case "smart_month": details.add(new SkuDetails(sku, 4990000, "USD")); break;
+                case "smart_year": details.add(new SkuDetails(sku, 29990000, "USD")); break;
+                default: // not sold: no details
             }
-            details.add(new SkuDetails(sku, micros, "USD"));
         }
         mainHandler.post(() -> responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK), details));
     }
 
-    public synchronized Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), new ArrayList<>(owned));
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), new ArrayList<>());
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
-        int code = BillingResponseCode.ITEM_NOT_OWNED;
-        synchronized (this) {
-            for (Purchase purchase : owned) {
-                if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
-                    purchase.acknowledged = true;
-                    code = BillingResponseCode.OK;
-                }
-            }
-        }
-        BillingResult answer = result(code);
+        BillingResult answer = store.acknowledge(params.purchaseToken);
         mainHandler.post(() -> responseListener.onAcknowledgePurchaseResponse(answer));
     }
 
-    /** The flow's answer reaches the PurchasesUpdatedListener; a purchase replacing another ends that one. */
+    /** The flow's answer reaches the PurchasesUpdatedListener. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        PurchaseSource source = purchaseSource;
-        Purchase purchase = source == null ? null : source.purchase(params.skuDetails);
-        if (purchase == null) {
-            mainHandler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
-        } else {
-            synchronized (this) {
-                owned.removeIf(old -> old.getPurchaseToken().equals(params.oldPurchaseToken));
-                owned.add(purchase);
-            }
-            List<Purchase> purchases = new ArrayList<>();
-            purchases.add(purchase);
-            mainHandler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), purchases));
-        }
+        mainHandler.post(() -> store.billingFlow(params, listener));
         return result(BillingResponseCode.OK);
     }
 }

@@ -2,14 +2,6 @@
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    final SkuDetails skuDetails;
-    final String oldPurchaseToken;
-
-    BillingFlowParams(Builder builder) {
-        skuDetails = builder.skuDetails;
-        oldPurchaseToken = builder.oldPurchaseToken;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
@@ -19,17 +11,13 @@ public class BillingFlowParams {
     }
 
     public static class Builder {
-        private SkuDetails skuDetails;
-        private String oldPurchaseToken;
-
+        /** The stand-in's store sells nothing, so the flow keeps no details. */
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            this.skuDetails = skuDetails;
             return this;
         }
 
-        /** Replaces the subscription oldSku, bought with oldPurchaseToken. */
+        /** The stand-in owns no subscription, so there is none to replace. */
         public Builder setOldSku(String oldSku, String oldPurchaseToken) {
-            this.oldPurchaseToken = oldPurchaseToken;
             return this;
         }
 
@@ -39,7 +27,7 @@ public class BillingFlowParams {
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(this);
+            return new BillingFlowParams();
         }
     }
 }

@@ -8,7 +8,6 @@ public class Purchase {
     private final String orderId;
     private final String purchaseToken;
     private final boolean autoRenewing;
-    boolean acknowledged;
 
     public Purchase(String sku, String orderId, String purchaseToken, boolean autoRenewing) {
         this.sku = sku;
@@ -29,13 +28,14 @@ public class Purchase {
         return purchaseToken;
     }
 
-    /** Purchase.PurchaseState.PURCHASED: the stand-in makes only completed purchases. */
+    /** Purchase.PurchaseState.PURCHASED: only a test makes a purchase, a completed one. */
     public int getPurchaseState() {
         return 1;
     }
 
+    /** A purchase is acknowledged only by a later query, and the stand-in owns none to query. */
     public boolean isAcknowledged() {
-        return acknowledged;
+        return false;
     }
 
     public boolean isAutoRenewing() {

@@ -142,7 +142,7 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
     private var drawview: View? = null
 
     private var recvier: DisconnectRecevier? = null
-    private var linkErrorDis = true
+    private var linkErrorDis = false
     private var vpnRunnable: Runnable = Runnable { linkVpnRetry() }
     private var linkVpnHandler: Handler? = null
     private var vpnConnecting = false

@@ -507,7 +507,7 @@ public class GoogleSmartProductActivity extends BaseSmartActivity<ActivityMaster
             } else if (purchaseList.get(0).isAcknowledged() && purchaseList.get(0).isAutoRenewing()) {
                 oldSku = purchaseList.get(0).getSku();
                 oldPurchaseToken = purchaseList.get(0).getPurchaseToken();
-                if (!TextUtils.isEmpty(AppSmartSettings.INSTANCE.getApiorderid()) && !AppSmartSettings.INSTANCE.getSaveOrder()) {
+                if (!TextUtils.isEmpty(AppSmartSettings.INSTANCE.getOrderid()) && !AppSmartSettings.INSTANCE.getSaveOrder()) {
                     // Both flags are set so that a single error opens the failure dialog without
                     // reporting.
                     tryAgain = true;
@@ -516,7 +516,7 @@ public class GoogleSmartProductActivity extends BaseSmartActivity<ActivityMaster
                     mCode = code;
                     mPurchase = purchaseList.get(0);
                     wevpnLoadingDialog.show(getResources().getString(R.string.smart_loading));
-                    homeViewModel.getPayResultInfo(tokenP, code, purchaseList.get(0), AppSmartSettings.INSTANCE.getApiorderid());
+                    homeViewModel.getPayResultInfo(tokenP, code, purchaseList.get(0), AppSmartSettings.INSTANCE.getOrderid());
                 } else {
                     return;
                 }

@@ -56,7 +56,7 @@ abstract class AccountsTestSupport {
         dao.deleteAll();
         dao.deleteAllProduct();
         dao.deleteAllProtocol();
-        BillingClient.purchaseSource = null;
+        BillingClient.store = new BillingClient.Store();
         System.clearProperty("remote_config.domain_list");
         server.stop();
     }

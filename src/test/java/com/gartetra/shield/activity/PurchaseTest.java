@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.gartetra.base.dialog.CheckOrderSmartFaileDialog;
 import com.gartetra.base.settings.AppSmartSettings;
 import com.gartetra.shield.R;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Buying premium on the product page and the guide page, with the Play Billing stand-in (unpaid
- * unless a test sets BillingClient.purchaseSource) and the backend stand-in.
+ * unless a test hands in a paying store through paid()) and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest extends AccountsTestSupport {
@@ -44,6 +47,22 @@ public class PurchaseTest extends AccountsTestSupport {
         assertTrue(await(() -> "$4.99".equals(price(list, 1))));
         list.getChildAt(1).findViewById(R.id.re_root).performClick();
         return page;
+    }
+
+    /** Play answers every billing flow with this purchase, and acknowledges it: tests alone pay. */
+    private static void paid(Purchase purchase) {
+        BillingClient.store = new BillingClient.Store() {
+            @Override
+            public void billingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
+                listener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""), List.of(purchase));
+            }
+
+            @Override
+            public BillingResult acknowledge(String purchaseToken) {
+                return new BillingResult(purchaseToken.equals(purchase.getPurchaseToken())
+                        ? BillingClient.BillingResponseCode.OK : BillingClient.BillingResponseCode.ITEM_NOT_OWNED, "");
+            }
+        };
     }
 
     private static String price(RecyclerView list, int card) {
@@ -74,7 +93,7 @@ public class PurchaseTest extends AccountsTestSupport {
     @Test
     public void aPaidPurchaseMakesTheAccountVip() throws Exception {
         GoogleSmartProductActivity page = productPageOnTheMonthlyPlan();
-        BillingClient.purchaseSource = details -> new Purchase(details.getSku(), "GPA.1", "tok-paid", true);
+        paid(new Purchase("smart_month", "GPA.1", "tok-paid", true));
 
         tap(page, R.id.btn_pay);
 
@@ -91,7 +110,7 @@ public class PurchaseTest extends AccountsTestSupport {
     public void aFailedPayCheckOffersTryAgainAndBack() throws Exception {
         GoogleSmartProductActivity page = productPageOnTheMonthlyPlan();
         // The backend knows no such product, so it refuses every check of this purchase.
-        BillingClient.purchaseSource = details -> new Purchase("smart_unknown", "GPA.2", "tok-unknown", true);
+        paid(new Purchase("smart_unknown", "GPA.2", "tok-unknown", true));
 
         tap(page, R.id.btn_pay);
 
@@ -110,7 +129,7 @@ public class PurchaseTest extends AccountsTestSupport {
     public void theGuidePageLeavesForTheMainPageOnceOnASecondFailedPayCheck() throws Exception {
         guest();
         SmartGuideRechargePage page = open(SmartGuideRechargePage.class, null);
-        BillingClient.purchaseSource = details -> new Purchase("smart_unknown", "GPA.3", "tok-guide", true);
+        paid(new Purchase("smart_unknown", "GPA.3", "tok-guide", true));
 
         tap(page, R.id.smart_guide_pay_btn);
 

@@ -55,7 +55,6 @@ public final class BackendServer {
         String password;
         long vipExpiry;
         int protocolId;
-        int wireguardSuccesses;
         final List<JsonObject> disconnects = new ArrayList<>();
         final List<JsonObject> reports = new ArrayList<>();
 
@@ -74,8 +73,6 @@ public final class BackendServer {
     private static final class Order {
         final Account account;
         String status = "created";
-        String sku;
-        String payOrderId;
 
         Order(Account account) {
             this.account = account;
@@ -134,11 +131,6 @@ public final class BackendServer {
     public synchronized List<JsonObject> disconnects(String token) {
         Account account = tokens.get(token);
         return account == null ? List.of() : new ArrayList<>(account.disconnects);
-    }
-
-    public synchronized int wireguardSuccesses(String token) {
-        Account account = tokens.get(token);
-        return account == null ? 0 : account.wireguardSuccesses;
     }
 
     /** created, cancelled or paid; null for an unknown order id. */
@@ -213,7 +205,6 @@ public final class BackendServer {
                 account.disconnects.add(body);
                 return new JsonObject();
             case "/api/KL/KJVMFJE":
-                account.wireguardSuccesses++;
                 return new JsonObject();
             case "/api/DOC/DKKR/KIEJFIE":
                 if (body.has("data") && body.get("data").isJsonArray()) {
@@ -462,8 +453,6 @@ public final class BackendServer {
             throw new Refusal(ORDER_REFUSED, "order is " + order.status);
         }
         order.status = "cancelled";
-        order.sku = string(body, "sku");
-        order.payOrderId = string(body, "pay_order_id");
         return new JsonObject();
     }
 
@@ -484,8 +473,6 @@ public final class BackendServer {
         }
         if (order.status.equals("created")) {
             order.status = "paid";
-            order.sku = string(purchase, "sku");
-            order.payOrderId = string(purchase, "orderId");
             account.vipExpiry = Math.max(account.vipExpiry, System.currentTimeMillis())
                     + product.get("days").getAsLong() * DAY_MILLIS;
         }
