@@ -66,15 +66,17 @@ public class AppStartTest {
     }
 
     @Test
-    public void welcomeGoesToTheGuideForAFreeUserAndToTheMainPageForAVip() {
+    public void welcomeGoesToTheGuideForAFreeUserAndToTheMainPageForAVip() throws Exception {
         assertEquals(SmartGuideRechargePage.class.getName(), nextAfterWelcome());
         AppSmartSettings.INSTANCE.setVipState(1);
         assertEquals(ActivityWevpnMainPage.class.getName(), nextAfterWelcome());
     }
 
-    private static String nextAfterWelcome() {
+    private static String nextAfterWelcome() throws InterruptedException {
         Activity welcome = Robolectric.buildActivity(SmartWelcomeActivity.class).setup().get();
-        assertTrue(welcome.isFinishing());
+        // it goes on once the guest token is stored
+        assertTrue(AccountsTestSupport.await(welcome::isFinishing));
+        assertTrue(AppSmartSettings.INSTANCE.getAccessToken().length() > 0);
         return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
     }
 }

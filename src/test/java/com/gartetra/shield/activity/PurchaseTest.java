@@ -140,6 +140,20 @@ public class PurchaseTest extends AccountsTestSupport {
     }
 
     @Test
+    public void onAFreshInstallTheLaunchersGuidePageReachesTheBackend() throws Exception {
+        AppSmartSettings.INSTANCE.setDomainname(""); // only the remote config knows the domain
+        SmartWelcomeActivity welcome = open(SmartWelcomeActivity.class, null);
+        assertTrue(await(welcome::isFinishing));
+        assertEquals(SmartGuideRechargePage.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        SmartGuideRechargePage page = open(SmartGuideRechargePage.class, null);
+
+        tap(page, R.id.smart_guide_pay_btn);
+
+        assertTrue(await(() -> "cancelled".equals(server.orderStatus(AppSmartSettings.INSTANCE.getOrderid()))));
+    }
+
+    @Test
     public void theGuidePageClosesToTheMainPage() {
         SmartGuideRechargePage page = open(SmartGuideRechargePage.class, null);
 
