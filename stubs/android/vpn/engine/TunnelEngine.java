@@ -1,8 +1,16 @@
 // Stand-in for what the three VPN engines (OpenVPN, WireGuard, IKEv2) share: no device can run them here, so a
 // connect brings up a live tun device on this machine (as root, with python3 and iproute2) and a disconnect
-// removes it; the state goes to the listener on the main thread.
+// removes it; the state goes to the listener on the main thread. While connected it shows the engine's ongoing
+// notification, whose action sends the app's notification_button1_click broadcast.
 package vpn.engine;
 
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -36,6 +44,7 @@ public abstract class TunnelEngine implements LinkSmartClient {
             "    if 0 in ready and not os.read(0, 1): break",
             "    if fd in ready: os.read(fd, 65536)");
 
+    private static final String NOTIFICATION_TAG = "vpn.engine";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, getClass().getSimpleName());
@@ -61,6 +70,7 @@ public abstract class TunnelEngine implements LinkSmartClient {
                     throw new IOException("no server host");
                 }
                 open();
+                mainHandler.post(() -> notification(host));
                 report(StateListener::onConnected);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -78,9 +88,29 @@ public abstract class TunnelEngine implements LinkSmartClient {
         });
     }
 
-    /** The stand-in shows no notification, so there is none to drop. */
     @Override
     public void stopForeground() {
+        mainHandler.post(() -> notification(null));
+    }
+
+    /** Shows the ongoing notification for a tunnel to this host, or removes it for null. */
+    private static void notification(String host) {
+        Application app = ActivityThread.currentApplication();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        if (host == null) {
+            manager.cancel(NOTIFICATION_TAG, 1);
+            return;
+        }
+        manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_TAG, "VPN", NotificationManager.IMPORTANCE_LOW));
+        PendingIntent disconnect = PendingIntent.getBroadcast(app, 0,
+                new Intent("notification_button1_click").setPackage(app.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(NOTIFICATION_TAG, 1, new Notification.Builder(app, NOTIFICATION_TAG)
+                .setSmallIcon(app.getApplicationInfo().icon)
+                .setContentTitle("VPN connected")
+                .setContentText(host)
+                .setOngoing(true)
+                .addAction(new Notification.Action.Builder(null, "Disconnect", disconnect).build())
+                .build());
     }
 
     private void report(Consumer<StateListener> state) {
@@ -108,6 +138,7 @@ public abstract class TunnelEngine implements LinkSmartClient {
     }
 
     private void close() {
+        mainHandler.post(() -> notification(null));
         if (holder != null) {
             holder.destroy();
             try {
