@@ -1,4 +1,5 @@
-// Stand-in for the data binding runtime's DataBinderMapper (androidx.databinding:databinding-runtime, not on Maven Central).
+// Stand-in for the data binding runtime's DataBinderMapper (androidx.databinding:databinding-runtime, not on Maven
+// Central).
 package androidx.databinding;
 
 import android.view.View;

@@ -1,4 +1,5 @@
-// Stand-in for the data binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime, not on Maven Central).
+// Stand-in for the data binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime, not on Maven
+// Central).
 package androidx.databinding;
 
 import android.os.Handler;
@@ -11,29 +12,15 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Base of the generated bindings: holds the root view, maps the inflated views into the slots the
- * generated classes read, and runs their executeBindings on the main thread after a change.
+ * Base of the generated bindings: maps the inflated views into the slots the generated classes
+ * read, and runs their executeBindings on the main thread after a change.
  */
 public abstract class ViewDataBinding {
     private static final Handler UI_THREAD_HANDLER = new Handler(Looper.getMainLooper());
 
-    protected final DataBindingComponent mBindingComponent;
-    private final View mRoot;
     private LifecycleOwner mLifecycleOwner;
-    private boolean mPendingRebind;
-
-    private final Runnable mRebindRunnable = () -> {
-        synchronized (this) {
-            mPendingRebind = false;
-        }
-        if (hasPendingBindings()) {
-            executeBindings();
-        }
-    };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
-        mRoot = root;
     }
 
     public abstract void invalidateAll();
@@ -46,10 +33,6 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
-    public View getRoot() {
-        return mRoot;
-    }
-
     public LifecycleOwner getLifecycleOwner() {
         return mLifecycleOwner;
     }
@@ -58,20 +41,18 @@ public abstract class ViewDataBinding {
         mLifecycleOwner = lifecycleOwner;
     }
 
-    /** Stores this binding on its root, where DataBindingUtil finds an existing binding. */
+    /** Stores this binding on its root, as the runtime does; nothing here reads it back. */
     protected void setRootTag(View view) {
         view.setTag(this);
     }
 
-    /** Schedules one executeBindings on the main thread, however many changes come before it. */
+    /** Runs executeBindings on the main thread; each generated constructor asks once, from invalidateAll. */
     protected void requestRebind() {
-        synchronized (this) {
-            if (mPendingRebind) {
-                return;
+        UI_THREAD_HANDLER.post(() -> {
+            if (hasPendingBindings()) {
+                executeBindings();
             }
-            mPendingRebind = true;
-        }
-        UI_THREAD_HANDLER.post(mRebindRunnable);
+        });
     }
 
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
@@ -86,8 +67,7 @@ public abstract class ViewDataBinding {
 
     /**
      * Walks the view tree under root and returns numBindings slots: the root (tag "layout/..._0")
-     * in slot 0, a view tagged "binding_N" in slot N, and each view whose id viewsWithIds names in
-     * that id's slot. Slots with no view stay null.
+     * in slot 0, and each view whose id viewsWithIds names in that id's slot. Slots with no view stay null.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
@@ -102,8 +82,6 @@ public abstract class ViewDataBinding {
         int index = -1;
         if (isRoot && tag != null && tag.startsWith("layout")) {
             index = Integer.parseInt(tag.substring(tag.lastIndexOf('_') + 1));
-        } else if (tag != null && tag.startsWith("binding_")) {
-            index = Integer.parseInt(tag.substring("binding_".length()));
         } else if (viewsWithIds != null && view.getId() != View.NO_ID) {
             index = viewsWithIds.get(view.getId(), -1);
         }

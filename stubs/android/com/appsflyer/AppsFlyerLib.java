@@ -49,9 +49,7 @@ public class AppsFlyerLib {
     }
 
     public void logEvent(Context context, String name, Map<String, Object> values, AppsFlyerRequestListener listener) {
-        events.add(new Event(name, values == null ? new HashMap<>() : new HashMap<>(values)));
-        if (listener != null) {
-            listener.onSuccess();
-        }
+        events.add(new Event(name, new HashMap<>(values)));
+        listener.onSuccess();
     }
 }

@@ -10,16 +10,8 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
     private SVGAVideoEntity videoItem;
 
-    public SVGAImageView(Context context) {
-        super(context);
-    }
-
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {

@@ -1,4 +1,5 @@
-// Stand-in for SVGAPlayer's decoded animation (com.opensource.svgaplayer.SVGAVideoEntity): one frame of one colour.
+// Stand-in for SVGAPlayer's decoded animation (com.opensource.svgaplayer.SVGAVideoEntity): one frame of one
+// colour.
 package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity {

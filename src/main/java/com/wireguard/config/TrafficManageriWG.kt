@@ -12,7 +12,6 @@ object TrafficManageriWG {
     private var runnable: SpeedUpdateRunnable? = null
 
     fun start() {
-        stop()
         runnable = SpeedUpdateRunnable(Traffic()).also { handler.post(it) }
     }
 

@@ -77,6 +77,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
+    private static final File SCREENS = new File(System.getProperty("screens.dir", "target/screens"));
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The app's started services by class: a second start reaches the running one. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -105,8 +106,7 @@ public class StartApp {
         String file = System.getProperty("actions.file");
         List<String> actions = file != null ? Files.readAllLines(Paths.get(file))
                 : Arrays.asList(System.getProperty("actions", "wait:3").split(";"));
-        File[] old = new File(System.getProperty("screens.dir", "target/screens")).listFiles(
-                (dir, name) -> name.matches("\\d\\d+-.*\\.png"));
+        File[] old = SCREENS.listFiles((dir, name) -> name.matches("\\d\\d+-.*\\.png"));
         for (File png : old == null ? new File[0] : old) {
             png.delete();
         }
@@ -432,11 +432,10 @@ public class StartApp {
         }
         View root = screen();
         texts(root);
-        File dir = new File(System.getProperty("screens.dir", "target/screens"));
-        dir.mkdirs();
+        SCREENS.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(dir, String.format("%02d-%s.png", step++, action.replaceAll("[^A-Za-z0-9_]+", "_")));
+        File png = new File(SCREENS, String.format("%02d-%s.png", step++, action.replaceAll("[^A-Za-z0-9_]+", "_")));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,4 +1,5 @@
-// Stand-in for the mapper of androidx.databinding:databinding-adapters (not on Maven Central): it holds no layouts.
+// Stand-in for the mapper of androidx.databinding:databinding-adapters (not on Maven Central): it holds no
+// layouts.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;

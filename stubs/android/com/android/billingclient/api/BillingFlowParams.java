@@ -11,7 +11,7 @@ public class BillingFlowParams {
     }
 
     public static class Builder {
-        /** The stand-in's store sells nothing, so the flow keeps no details. */
+        /** No store of the stand-in reads the details, so the flow keeps none. */
         public Builder setSkuDetails(SkuDetails skuDetails) {
             return this;
         }

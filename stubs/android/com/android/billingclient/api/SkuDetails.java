@@ -1,6 +1,8 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api.SkuDetails).
 package com.android.billingclient.api;
 
+import java.util.Locale;
+
 public class SkuDetails {
     private final String sku;
     private final long priceAmountMicros;
@@ -18,7 +20,7 @@ public class SkuDetails {
 
     /** The price as shown, e.g. "$4.99". */
     public String getPrice() {
-        return String.format(java.util.Locale.US, "$%d.%02d", priceAmountMicros / 1000000, priceAmountMicros / 10000 % 100);
+        return String.format(Locale.US, "$%d.%02d", priceAmountMicros / 1000000, priceAmountMicros / 10000 % 100);
     }
 
     public long getPriceAmountMicros() {

@@ -1,7 +1,8 @@
-// Stand-in for the in-house com.android.support library's Profile: a named key-value store kept in the current application's SharedPreferences.
+// Stand-in for the in-house com.android.support library's Profile: a named key-value store kept in the current
+// application's SharedPreferences.
 package com.android.support.compat;
 
-import android.app.Application;
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,16 +20,7 @@ public class Profile {
      * The store called name, in the application that this process runs.
      */
     public static Profile get(String name) {
-        return new Profile(currentApplication().getSharedPreferences(name, Context.MODE_PRIVATE));
-    }
-
-    private static Application currentApplication() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return new Profile(ActivityThread.currentApplication().getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     public void put(String key, int value) {

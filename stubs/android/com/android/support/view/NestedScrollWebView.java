@@ -1,4 +1,5 @@
-// Stand-in for the in-house com.android.support library's NestedScrollWebView: a plain WebView that layouts can inflate.
+// Stand-in for the in-house com.android.support library's NestedScrollWebView: a plain WebView that layouts can
+// inflate.
 package com.android.support.view;
 
 import android.content.Context;

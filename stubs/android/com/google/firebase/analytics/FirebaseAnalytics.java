@@ -33,6 +33,6 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        events.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
+        events.add(new Event(name, new Bundle(params)));
     }
 }

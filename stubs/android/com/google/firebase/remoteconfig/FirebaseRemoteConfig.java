@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
     /** Prefix of the system properties that override a key, e.g. -Dremote_config.domain_list=[...]. */
-    public static final String OVERRIDE_PREFIX = "remote_config.";
+    private static final String OVERRIDE_PREFIX = "remote_config.";
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, String> defaults = new HashMap<>();

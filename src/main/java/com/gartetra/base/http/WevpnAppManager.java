@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the activities that the app opened, so that they can be closed together.
+ * Keeps the activities that the app opened: BaseSmartActivity adds each one.
  */
 public class WevpnAppManager {
 

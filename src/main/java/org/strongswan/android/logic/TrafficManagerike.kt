@@ -12,7 +12,6 @@ object TrafficManagerike {
     private var runnable: SpeedUpdateRunnable? = null
 
     fun start() {
-        stop()
         runnable = SpeedUpdateRunnable(Traffic()).also { handler.post(it) }
     }
 

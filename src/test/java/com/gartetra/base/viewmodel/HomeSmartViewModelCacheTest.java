@@ -37,7 +37,6 @@ public class HomeSmartViewModelCacheTest {
         ServerSmartCountryNodeModel premium = new ServerSmartCountryNodeModel(2, 102, "jp", "Japan", "Tokyo",
                 null, 1, 1, "PREMIUM", false, 2, "500", "127.0.0.1", 35);
 
-        dao.deleteAll(); // rows another test's main page cached in the shared database
         dao.insert(Arrays.asList(free, premium));
         LiveData<List<ServerSmartCountryNodeModel>> servers = viewModel.loadFastServerList();
         LiveData<ServerSmartCountryNodeModel> selected = viewModel.getSelectServer(102);

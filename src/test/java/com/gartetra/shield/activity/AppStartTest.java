@@ -11,13 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
-import com.gartetra.base.room.Room;
 import com.gartetra.base.settings.AppSmartSettings;
-import com.gartetra.server.BackendServer;
 import com.gartetra.shield.application.SmartApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The start: every screen of the manifest opens with the real Application; the launcher picks the next one. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        String domain = "http://127.0.0.1:" + server.port() + "/";
-        AppSmartSettings.INSTANCE.setDomainname(domain);
-        System.setProperty("remote_config.domain_list", "[\"" + domain + "\"]");
-    }
-
-    @After
-    public void tearDown() {
-        // The app's one database outlives this test's Application: drop what the main page cached.
-        Room.Companion.getDb().clearAllTables();
-        System.clearProperty("remote_config.domain_list");
-        server.stop();
-    }
+public class AppStartTest extends AccountsTestSupport {
 
     @Test
     public void everyManifestActivityOpens() throws Exception {
@@ -75,7 +54,7 @@ public class AppStartTest {
     private static String nextAfterWelcome() throws InterruptedException {
         Activity welcome = Robolectric.buildActivity(SmartWelcomeActivity.class).setup().get();
         // it goes on once the guest token is stored
-        assertTrue(AccountsTestSupport.await(welcome::isFinishing));
+        assertTrue(await(welcome::isFinishing));
         assertTrue(AppSmartSettings.INSTANCE.getAccessToken().length() > 0);
         return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
     }

@@ -61,7 +61,6 @@ public class MainScreenJobsTest {
         server = BackendServer.start(0);
         System.setProperty("remote_config.domain_list", "[\"http://127.0.0.1:" + server.port() + "/\"]");
         AppSmartSettings.INSTANCE.setDomainname("http://127.0.0.1:" + server.port() + "/");
-        Room.Companion.getDb().getServerDao().deleteAll();
         // VPN consent counts as given unless a test has the host ask for it.
         ShadowVpnService.setPrepareResult(null);
         controller = Robolectric.buildActivity(ActivityWevpnMainPage.class).setup();

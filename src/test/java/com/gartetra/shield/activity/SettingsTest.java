@@ -16,18 +16,14 @@ import com.appsflyer.AppsFlyerLib;
 import com.gartetra.base.dialog.GuideEmailRechargeDialog;
 import com.gartetra.base.dialog.ProtocolSmartDialog;
 import com.gartetra.base.http.net.NetSmartManager;
-import com.gartetra.base.launcher.HomeSmartPageLauncher;
 import com.gartetra.base.launcher.SelectSmartProtocalListLauncher;
 import com.gartetra.base.model.ProtocolSmartModel;
 import com.gartetra.base.settings.AppSmartSettings;
-import com.gartetra.server.BackendServer;
 import com.gartetra.shield.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
  * The settings screen: protocol choice at the backend, and the auto-connect switch (VIP only).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        AppSmartSettings.INSTANCE.setDomainname("http://127.0.0.1:" + server.port() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SettingsTest extends AccountsTestSupport {
 
     @Test
     public void choosingAProtocolStoresItAtTheBackendAndShowsItsName() throws Exception {
-        AppSmartSettings.INSTANCE.setAccessToken(NetSmartManager.Companion.getInstance()
-                .requestSync(new HomeSmartPageLauncher(AppSmartSettings.INSTANCE.getAdid(), null)).body().getAccessToken());
+        guest();
         ActivityWeProtocalSetting activity = Robolectric.buildActivity(ActivityWeProtocalSetting.class).setup().get();
         TextView name = activity.findViewById(R.id.wevpn_setting_auto_protocol_name);
-        assertTrue(AccountsTestSupport.await(() -> "Automatic(recommended)".contentEquals(name.getText())));
+        assertTrue(await(() -> "Automatic(recommended)".contentEquals(name.getText())));
 
         activity.findViewById(R.id.wevpn_check_vpn_protocol).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -71,7 +54,7 @@ public class SettingsTest {
 
         assertFalse(dialog.isShowing());
         assertEquals("WireGuard", name.getText().toString());
-        assertTrue(AccountsTestSupport.await(() -> selected() == 2));
+        assertTrue(await(() -> selected() == 2));
     }
 
     private int selected() {

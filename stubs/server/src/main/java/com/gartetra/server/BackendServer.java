@@ -140,7 +140,7 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "18080"));
+        int port = Integer.getInteger("port", 18080);
         BackendServer server = start(port);
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + server.port() + "/");
     }
