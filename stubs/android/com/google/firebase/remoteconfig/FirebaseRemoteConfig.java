@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig): defaults from
-// the app's xml resources; the system property remote_config.<key> stands for the value the console serves.
+// the app's xml resources; the system property remote_config.<key> stands for the value the console serves,
+// which getString answers once a fetch has been activated.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -19,6 +20,8 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -60,11 +63,32 @@ public class FirebaseRemoteConfig {
 
     /** No console can be reached: the fetch succeeds, and the overriding properties are the fetched values. */
     public Task<Void> fetch() {
+        Map<String, String> read = new HashMap<>();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(OVERRIDE_PREFIX)) {
+                read.put(name.substring(OVERRIDE_PREFIX.length()), System.getProperty(name));
+            }
+        }
+        synchronized (this) {
+            fetched.clear();
+            fetched.putAll(read);
+        }
         return Tasks.forResult(null);
     }
 
+    /** Fetches, then makes the fetched values the ones getString answers; true when they changed. */
+    public Task<Boolean> fetchAndActivate() {
+        fetch();
+        synchronized (this) {
+            boolean changed = !active.equals(fetched);
+            active.clear();
+            active.putAll(fetched);
+            return Tasks.forResult(changed);
+        }
+    }
+
     public synchronized String getString(String key) {
-        String value = System.getProperty(OVERRIDE_PREFIX + key);
+        String value = active.get(key);
         if (value == null) {
             value = defaults.get(key);
         }

@@ -70,6 +70,7 @@ public class RetryApi<T> {
         }else{
 
             handler.removeCallbacks(runnable);
+            return;
         }
 
         handler = new Handler();

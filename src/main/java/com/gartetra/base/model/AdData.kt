@@ -2,8 +2,9 @@ package com.gartetra.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
-class AdData(): Parcelable {
+class AdData(): Parcelable, Serializable {
 
     companion object {
         const val TYPE_INTERSTITIAL = "interstitial"

@@ -65,6 +65,7 @@ public class Net_Service extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 0);
     }
 

@@ -1,5 +1,6 @@
 package com.gartetra.shield.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,12 +8,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gartetra.base.appsflyerutil.ApiReportHelper;
 import com.gartetra.base.appsflyerutil.AppsflyerHelper;
 import com.gartetra.base.dialog.LoadingSmartDialog;
+import com.gartetra.base.http.Resource;
 import com.gartetra.base.model.ServerSmartCountryNodeModel;
 import com.gartetra.base.room.Room;
 import com.gartetra.base.settings.AppSmartSettings;
@@ -25,8 +29,9 @@ import com.gartetra.shield.util.AnalyticsHelper;
 import java.util.List;
 
 /**
- * Dialog that lists VPN servers. Both LiveData observers use mActivity as their lifecycle owner,
- * so they stay registered after the dialog is dismissed and end only with that activity.
+ * Dialog that lists VPN servers. Both LiveData observers use mActivity as their lifecycle owner;
+ * they are removed when the dialog stops and added again by the next show(). A picked server goes
+ * to the main page as its 888 result.
  */
 public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.OnItemClickListener {
     private Context mContext;
@@ -35,6 +40,8 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
     private HomeSmartViewModel homeViewModel;
     private RecyclerViewReal recycler_view;
     private SmartServerAdapter adapter;
+    private LiveData<List<ServerSmartCountryNodeModel>> fastServers;
+    private Observer<Resource<List<ServerSmartCountryNodeModel>>> countryObserver;
 
 
 
@@ -67,7 +74,7 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
      * list leaves the adapter unattached.
      */
     private void loadServers(){
-        homeViewModel.loadFastServerList().observe(mActivity, list -> {
+        (fastServers = homeViewModel.loadFastServerList()).observe(mActivity, list -> {
                 if (list.size() != 0) {
                     adapter.refresh(list);
                     recycler_view.setAdapter(adapter);
@@ -83,7 +90,7 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
         loadServers();
         wevpnLoadingDialog.show(context.getResources().getString(R.string.smart_loading));
         homeViewModel.getCountryServiceList();
-        homeViewModel.getCountryServiceData().observe(mActivity, resource -> {
+        homeViewModel.getCountryServiceData().observe(mActivity, countryObserver = resource -> {
             // Success with null or empty data only hides the loading indicator and keeps whatever
             // list is already shown.
             if (resource.isSuccessful()) {
@@ -100,7 +107,7 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
                         // that type have theirs cleared. Example: types [0,0,1,0] give headers at
                         // index 0 and 2 only. Other listType values are left untouched.
                         for (int i = 0; i < size; i++) {
-                            if (data.get(i).getListType() == 0 ) {
+                            if (data.get(i).getListType() != null && data.get(i).getListType() == 0 ) {
                                 if (!isReachBottom){
                                     isReachBottom = true;
                                     data.get(i).setGroupname("FREE SERVER");
@@ -110,7 +117,7 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
                                     data.get(i).setGroupShow(false);
                                 }
                             }
-                            if (data.get(i).getListType() == 1 ) {
+                            if (data.get(i).getListType() != null && data.get(i).getListType() == 1 ) {
                                 if (!isVipBottom){
                                     isVipBottom = true;
                                     data.get(i).setGroupname("PREMIUM SERVERS");
@@ -141,6 +148,13 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
         super.show();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        fastServers.removeObservers(mActivity);
+        homeViewModel.getCountryServiceData().removeObserver(countryObserver);
+    }
+
 
     @Override
     public void onItemClick(View view, int position) {
@@ -155,6 +169,7 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
             Intent intent = new Intent();
             intent.putExtra("server", server);
             intent.putExtra("auto", false);
+            ((ActivityWevpnMainPage) mActivity).onActivityResult(888, Activity.RESULT_OK, intent);
             dismiss();
         } else {
             // A null listType counts as a free server.
@@ -169,6 +184,7 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
                 Intent intent = new Intent();
                 intent.putExtra("server", server);
                 intent.putExtra("auto", false);
+                ((ActivityWevpnMainPage) mActivity).onActivityResult(888, Activity.RESULT_OK, intent);
                 dismiss();
             }
         }

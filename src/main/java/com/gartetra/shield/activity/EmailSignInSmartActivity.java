@@ -125,6 +125,7 @@ public class EmailSignInSmartActivity extends BaseSmartActivity<ActivityEmailSig
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                binding.smartEmailClear.setVisibility(View.VISIBLE);
                 binding.smartLoginEmail.setBackground(getResources().getDrawable(R.drawable.smart_register_ed_box_bg));
                 binding.smartLoginEmail.setTextColor(getResources().getColor(R.color.smart_ffffff));
                 binding.smartLoginEmail.setTypeface(Typeface.createFromAsset(getAssets(), "DIN-Bold.otf"));
@@ -252,6 +253,8 @@ public class EmailSignInSmartActivity extends BaseSmartActivity<ActivityEmailSig
                 AppSmartSettings.INSTANCE.setAccessToken(resource.getData().getAccessToken());
                 homeViewModel.emailLogin(signEmail, signEmailPassword, AppSmartSettings.INSTANCE.getAdid());
             } else if (resource.isError()) {
+                wevpnLoadingDialog.dismiss();
+                Toast.makeText(getApplication(), getResources().getString(R.string.smart_net_error_try_again), Toast.LENGTH_LONG).show();
                 ApiReportHelper.get().reportApiErrorFail(resource.getCode()  + ">>" + resource.getMessage()  , "api/CVQ/JrM" , referrer , "sign_page");
             }
         });

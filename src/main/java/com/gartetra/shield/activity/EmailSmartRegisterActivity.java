@@ -67,8 +67,9 @@ public class EmailSmartRegisterActivity extends BaseSmartActivity<ActivityEmailR
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This undoes the error box that onClick sets on a failed check, and switches to
-                // the bold face while there is text.
+                // This undoes the error box that onClick sets on a failed check, shows the clear
+                // button and switches to the bold face while there is text.
+                binding.smartRegisterEmailClear.setVisibility(View.VISIBLE);
                 binding.smartRegisterEmail.setBackground(getResources().getDrawable(R.drawable.smart_register_ed_box_bg));
                 binding.smartRegisterEmail.setTextColor(getResources().getColor(R.color.smart_ffffff));
                 binding.smartRegisterEmail.setTypeface(Typeface.createFromAsset(getAssets(),"DIN-Bold.otf"));
@@ -297,7 +298,8 @@ public class EmailSmartRegisterActivity extends BaseSmartActivity<ActivityEmailR
                 homeSmartViewModel.emailRegister(userEmail,userPassword, AppSmartSettings.INSTANCE.getAdid());
 
             }else if(resource.isError()){
-
+                loadingSmartDialog.dismiss();
+                Toast.makeText(getApplication(), getResources().getString(R.string.wevpn_networ_error_try_again), Toast.LENGTH_LONG).show();
                 ApiReportHelper.get().reportApiErrorFail(resource.getCode() + ">>" + resource.getMessage(), "api/CVQ/JrM", referrer, "register_page");
             }
         });

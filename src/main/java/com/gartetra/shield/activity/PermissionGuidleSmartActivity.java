@@ -196,10 +196,10 @@ public class PermissionGuidleSmartActivity extends BaseSmartActivity<SmartPermis
         } else if (requestCode == 1003) {
             LogWevpnUtils.e("电池优化权限" + "  授权状态>>>" + Utils.INSTANCE.isIgnoringBatteryOptimizations(this));
             if (Utils.INSTANCE.isIgnoringBatteryOptimizations(this)) {
-                ApiReportHelper.get().reportPermissionResult("gnoreBatteryOptimizationsi", "success");
+                ApiReportHelper.get().reportPermissionResult("ignoreBatteryOptimizationsi", "success");
                 binding.imgAppBattery.setImageResource(R.drawable.smart_permission_authorized);
             } else {
-                ApiReportHelper.get().reportPermissionResult("gnoreBatteryOptimizationsi", "faile");
+                ApiReportHelper.get().reportPermissionResult("ignoreBatteryOptimizationsi", "faile");
             }
         }
         // This only switches the button to "done" and never back; onResume sets both cases.

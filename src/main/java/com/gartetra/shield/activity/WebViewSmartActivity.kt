@@ -108,8 +108,9 @@ class WebViewSmartActivity : BaseSmartActivity<ActivitySmartWebviewBinding>() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // This fires for any failing resource, subresources included, and replaces the
-                // whole page with the try-again view.
+                // Only a failing page replaces itself with the try-again view; a failing image or
+                // script of a loaded page leaves it shown.
+                if (request?.isForMainFrame == false) return
                 loadingSmartDialog!!.dismiss()
                 findViewById<NestedScrollWebView>(R.id.web_view).visibility = View.GONE
                 findViewById<View>(R.id.include_nowork).visibility = View.GONE
@@ -119,10 +120,11 @@ class WebViewSmartActivity : BaseSmartActivity<ActivitySmartWebviewBinding>() {
     }
 
     override fun onDestroy() {
-        // Runs before super.onDestroy, while findViewById still reaches the WebView.
-        findViewById<NestedScrollWebView>(R.id.web_view).destroy()
-        findViewById<NestedScrollWebView>(R.id.web_view).removeAllViews()
-        (findViewById<NestedScrollWebView>(R.id.web_view).parent as? ViewGroup)?.removeAllViews()
+        // Runs before super.onDestroy; the WebView leaves its parent before it is destroyed.
+        val webView = findViewById<NestedScrollWebView>(R.id.web_view)
+        webView.removeAllViews()
+        (webView.parent as? ViewGroup)?.removeAllViews()
+        webView.destroy()
         super.onDestroy()
     }
 

@@ -165,8 +165,8 @@ public class SmartProductListAdapter extends RecyclerView.Adapter<SmartProductLi
             re_root.setOnClickListener(this);
 
             // Shrinks the card and three of its labels to 98% on press and restores 100% on
-            // release. Returning false leaves the event unconsumed, so the click listener still
-            // fires.
+            // release or cancel. Returning false leaves the event unconsumed, so the click listener
+            // still fires.
             re_root.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     re_root.setScaleX(0.98f);
@@ -178,7 +178,7 @@ public class SmartProductListAdapter extends RecyclerView.Adapter<SmartProductLi
                     tv_product_name.setScaleX(0.98f);
                     tv_product_name.setScaleY(0.98f);
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     re_root.setScaleX(1f);
                     re_root.setScaleY(1f);
                     tv_original_price_danwei.setScaleX(1f);

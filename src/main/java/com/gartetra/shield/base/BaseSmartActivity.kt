@@ -11,7 +11,7 @@ import com.gartetra.base.http.WevpnAppManager
 
 /**
  * Base activity that inflates its data-binding layout, records itself in the app manager's
- * activity list and calls the setup hooks in a fixed order.
+ * activity list until it is destroyed and calls the setup hooks in a fixed order.
  */
 abstract class BaseSmartActivity<T : ViewDataBinding> : AppCompatActivity() {
 
@@ -54,6 +54,7 @@ abstract class BaseSmartActivity<T : ViewDataBinding> : AppCompatActivity() {
         // A null token removes every pending callback and message, so nothing queued on mHandler
         // runs after destroy.
         mHandler.removeCallbacksAndMessages(null)
+        WevpnAppManager.getInstance().activityList.remove(this)
         super.onDestroy()
     }
 

@@ -36,9 +36,9 @@ public class FirebaseUtils {
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // The listener is bound to the activity, so the Tasks API drops the callback once that
         // activity stops.
-        mFirebaseRemoteConfig.fetch().addOnCompleteListener(context, new OnCompleteListener<Void>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(context, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(Task<Void> task) {
+            public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     LogWevpnUtils.e("Fetch success>>>"+mFirebaseRemoteConfig.getString("domain_list"));
                     try {
@@ -70,9 +70,9 @@ public class FirebaseUtils {
         }
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.smart_push);
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-        mFirebaseRemoteConfig.fetch().addOnCompleteListener(context, new OnCompleteListener<Void>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(context, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(Task<Void> task) {
+            public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     LogWevpnUtils.e("Fetch success  local_push>>>"+mFirebaseRemoteConfig.getString("local_push"));
                     try {

@@ -38,10 +38,10 @@ object FolderUtil {
     fun createFileName(url: String): String {
 
         var ex = ""
-        // The extension runs from the last dot to the end, dot included: "clip.mp4" gives ".mp4".
-        // With no dot there is no extension.
-        if (url.indexOf(".") != -1) {
-            ex = url.substring(url.lastIndexOf("."))
+        // The extension of the address's file name, dot included: "clip.mp4?x=1" gives ".mp4".
+        // A file name with no dot has no extension.
+        if (MimeTypeMap.getFileExtensionFromUrl(url).isNotEmpty()) {
+            ex = "." + MimeTypeMap.getFileExtensionFromUrl(url)
         }
 
         return createFileName() + ex

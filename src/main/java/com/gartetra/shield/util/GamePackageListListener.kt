@@ -8,8 +8,8 @@ import com.gartetra.base.utils.LogWevpnUtils
 import org.json.JSONArray
 import org.json.JSONException
 
-class GamePackageListListener(private val activity: Activity) : OnCompleteListener<Void> {
-    override fun onComplete(task: Task<Void>) {
+class GamePackageListListener(private val activity: Activity) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             LogWevpnUtils.e("Fetch success game>>>" + Utils.mFirebaseRemoteConfig?.getString("game_list"))
             // Reported before parsing, so success means the fetch worked, not the list.

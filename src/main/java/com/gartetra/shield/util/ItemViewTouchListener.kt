@@ -20,10 +20,9 @@ class ItemViewTouchListener(
 
         when (motionEvent.action) {
             MotionEvent.ACTION_MOVE -> {
-                // Moving over the floating window hides it
-                Thread.sleep(100)
-                // postValue hands the change to observers on the main thread later.
-                ViewModleMain.isShowSuspendWindow.postValue(false)
+                // Moving over the floating window hides it 100 ms later, without holding up the
+                // main thread.
+                view.postDelayed({ ViewModleMain.isShowSuspendWindow.postValue(false) }, 100)
             }
             else -> {
             }

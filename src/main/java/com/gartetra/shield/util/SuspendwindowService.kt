@@ -27,6 +27,13 @@ class SuspendwindowService : LifecycleService() {
         initObserve()
     }
 
+    override fun onDestroy() {
+        if (!Utils.isNull(floatRootView?.windowToken)) {
+            windowManager.removeView(floatRootView)
+        }
+        super.onDestroy()
+    }
+
     private fun initObserve() {
         ViewModleMain.isVisible.observe(this) {
             floatRootView?.visibility = if (it) View.VISIBLE else View.GONE
@@ -35,8 +42,11 @@ class SuspendwindowService : LifecycleService() {
         // attached.
         ViewModleMain.isShowSuspendWindow.observe(this) {
             if (it) {
-                // Each call inflates a fresh root view and replaces floatRootView, so later
-                // removal targets only the newest view.
+                // Each call inflates a fresh root view and replaces floatRootView, so a view still
+                // shown is removed first.
+                if (!Utils.isNull(floatRootView?.windowToken)) {
+                    windowManager.removeView(floatRootView)
+                }
                 showWindow()
             } else {
                 // floatRootView is set only after windowManager is assigned in showWindow, so past

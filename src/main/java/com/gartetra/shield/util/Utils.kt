@@ -37,11 +37,12 @@ object Utils {
     private val handler = Handler(Looper.getMainLooper())
     private var lastPackage: String? = null
 
-    // Remote-config chain: each listener reads its list, then calls the next step.
+    // Remote-config chain: the first step activates the fetched values; each listener reads its
+    // list, then calls the next step.
     fun getGmailPackageNmaeList(activity: Activity) {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         mFirebaseRemoteConfig?.setDefaultsAsync(R.xml.smart_defautls)
-        mFirebaseRemoteConfig?.fetch()?.addOnCompleteListener(activity, GamePackageListListener(activity))
+        mFirebaseRemoteConfig?.fetchAndActivate()?.addOnCompleteListener(activity, GamePackageListListener(activity))
     }
 
     fun getVideoPackageNmaeList(activity: Activity) {

@@ -77,6 +77,34 @@ public class RetryApiTest {
     }
 
     @Test
+    public void afterFourSilentAttemptsTheTimerStopsAndTheLateErrorsReachTheWatcher() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.createContext("/api/B3gKw/PaB/WzUd", exchange -> {
+            hits.incrementAndGet();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            reply(exchange, "{\"code\":400113,\"message\":\"unknown token\",\"data\":null}");
+        });
+
+        NetSmartManager.Companion.getInstance().request5Retry(new UserInfoSmartLauncher(), record());
+        for (int sent = 1; sent <= 4; sent++) {
+            int expected = sent;
+            await(() -> hits.get() == expected);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        // The fifth call sends nothing and leaves no timer behind.
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+        answer.countDown();
+        await(() -> !results.isEmpty());
+
+        assertEquals(Collections.singletonList("error 400113 unknown token"), results);
+        assertEquals(4, hits.get());
+    }
+
+    @Test
     public void passesOnlyOneSuccessWhenASilentAttemptIsRetried() throws Exception {
         CountDownLatch bothSent = new CountDownLatch(2);
         CountDownLatch bothAnswered = new CountDownLatch(2);

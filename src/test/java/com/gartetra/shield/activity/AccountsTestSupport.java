@@ -89,6 +89,15 @@ abstract class AccountsTestSupport {
         return screen;
     }
 
+    /** Fills the sign-in screen and submits it. */
+    static EmailSignInSmartActivity signIn(String email, String password) {
+        EmailSignInSmartActivity screen = open(EmailSignInSmartActivity.class, "main_page");
+        type(screen, R.id.smart_login_email, email);
+        type(screen, R.id.smart_login_password, password);
+        tap(screen, R.id.smart_btn_signin);
+        return screen;
+    }
+
     /** Takes a guest token for this device, as the main page does at its start. */
     static void guest() throws InterruptedException {
         HomeSmartViewModel viewModel = new HomeSmartViewModel();

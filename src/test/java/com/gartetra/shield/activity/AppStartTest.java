@@ -11,8 +11,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
+import com.gartetra.base.http.WevpnAppManager;
 import com.gartetra.base.settings.AppSmartSettings;
 import com.gartetra.shield.application.SmartApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ public class AppStartTest extends AccountsTestSupport {
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         assertTrue(activities.length > 1);
+        List<Activity> open = new ArrayList<>(WevpnAppManager.getInstance().getActivityList());
         for (ActivityInfo info : activities) {
             Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller =
@@ -42,11 +47,17 @@ public class AppStartTest extends AccountsTestSupport {
             assertTrue(info.name, content.getChildCount() > 0);
             controller.pause().stop().destroy();
         }
+        // a destroyed screen leaves the app's activity list
+        assertEquals(open, WevpnAppManager.getInstance().getActivityList());
     }
 
     @Test
     public void welcomeGoesToTheGuideForAFreeUserAndToTheMainPageForAVip() throws Exception {
+        System.setProperty("remote_config.local_push", "{\"title\":\"Remote title\",\"content\":\"Remote text\"}");
         assertEquals(SmartGuideRechargePage.class.getName(), nextAfterWelcome());
+        // the welcome page takes the push text that the remote config serves
+        assertEquals("Remote title", AppSmartSettings.INSTANCE.getNotificationTitle());
+        System.clearProperty("remote_config.local_push");
         AppSmartSettings.INSTANCE.setVipState(1);
         assertEquals(ActivityWevpnMainPage.class.getName(), nextAfterWelcome());
     }

@@ -12,16 +12,22 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetra.base.LinkSmartClient;
 import com.gartetra.base.VPNSmartManager;
+import com.gartetra.base.http.Resource;
 import com.gartetra.base.model.ServerSmartCountryNodeModel;
 import com.gartetra.base.room.Room;
 import com.gartetra.base.settings.AppSmartSettings;
+import com.gartetra.base.viewmodel.HomeSmartViewModel;
 import com.gartetra.server.BackendServer;
 import com.gartetra.shield.R;
 import com.google.android.material.navigation.NavigationView;
@@ -44,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
@@ -94,6 +101,30 @@ public class MainScreenJobsTest {
         TextView premium = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.server_node_type);
         assertEquals("FREE SERVER", free.getText().toString());
         assertEquals("PREMIUM SERVERS", premium.getText().toString());
+    }
+
+    @Test
+    public void theServerListDialogHandsItsPickToTheMainPage() throws Exception {
+        ActivityWevpnServerList dialog = new ActivityWevpnServerList(page, page, R.style.DialogTranslucentNoTitle);
+        dialog.init();
+        dialog.show(page);
+        dialog.dismiss();
+        dialog.show(page);
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        MediatorLiveData<Resource<List<ServerSmartCountryNodeModel>>> answers =
+                ViewModelProviders.of(page).get(HomeSmartViewModel.class).getCountryServiceData();
+        // A server with no list type is listed like the others.
+        List<ServerSmartCountryNodeModel> servers = answers.getValue().getData();
+        servers.get(4).setListType(null);
+        answers.setValue(new Resource<>(true, servers, null, null));
+        // A failed list request is told by the main page and once by the dialog that is open.
+        ShadowToast.reset();
+        answers.setValue(new Resource<>(false, null, -1, "offline"));
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        dialog.onItemClick(null, 1);
+        assertEquals("Germany", text(R.id.smart_home_bottom_counyrt_name));
     }
 
     @Test
@@ -158,6 +189,19 @@ public class MainScreenJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewSmartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Help", next.getStringExtra("title"));
+
+        // A failing image of a loaded page keeps the page; a failing page gives the try-again view.
+        WebViewSmartActivity help = Robolectric.buildActivity(WebViewSmartActivity.class, next).setup().get();
+        WebView web = help.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
+        assertEquals(View.VISIBLE, help.findViewById(R.id.include_try_again).getVisibility());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 
     private String text(int id) {

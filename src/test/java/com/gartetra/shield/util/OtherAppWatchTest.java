@@ -46,7 +46,7 @@ public class OtherAppWatchTest {
         server = BackendServer.start(0);
         String domain = "http://127.0.0.1:" + server.port() + "/";
         System.setProperty("remote_config.domain_list", "[\"" + domain + "\"]");
-        System.setProperty("remote_config.game_list", "[\"com.example.game\"]");
+        System.setProperty("remote_config.game_list", "[\"com.example.game\",\"com.example.game2\"]");
         System.setProperty("remote_config.notconnect_list", "[\"Play safer\",\"b\",\"c\",\"d\",\"e\"]");
         AppSmartSettings.INSTANCE.setDomainname(domain);
     }
@@ -78,7 +78,28 @@ public class OtherAppWatchTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(toast(app));
+
+        // Another listed app, then the first again, while the window shows: one window stays, and
+        // it goes with the service.
+        front(app, "com.example.game2", 500);
+        front(app, "com.example.game", 100);
+        assertEquals(1, windows(app));
         service.destroy();
+        assertNull(toast(app));
+    }
+
+    private static void front(Context app, String pkg, long millisAgo) {
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(pkg, System.currentTimeMillis() - millisAgo, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static int windows(Context context) {
+        int count = 0;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (window.findViewById(R.id.tv_toast) != null) count++;
+        }
+        return count;
     }
 
     /** The floating window's text view, or null when no floating window is shown. */

@@ -57,7 +57,7 @@ class NetSmartManager private constructor() : Machine {
     }
 
     override fun <T> request5Retry(launcher: Launcher<T>, watcher: Watcher<T>) {
-        RetryApi(machine, launcher, watcher, 0, false, 0).request()
+        machine?.let { RetryApi(it, launcher, watcher, 0, false, 0).request() }
     }
 
     override fun <T> request(launcher: Launcher<T>, watcher: Watcher<T>) {
