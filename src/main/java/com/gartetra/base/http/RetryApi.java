@@ -31,7 +31,8 @@ public class RetryApi<T> {
     }
     public void request() {
         mRequestCount++;
-        // Attempts 1 to 4 are sent; from the fifth call on, only the pending timer is cancelled.
+        // Attempts 1 to 4 are sent; from the fifth call on, the pending timer is cancelled and no
+        // new one is set.
         if (mRequestCount<= 4) {
             mMachine.request5Retry(mLauncher, new Watcher<T>() {
                 @Override
