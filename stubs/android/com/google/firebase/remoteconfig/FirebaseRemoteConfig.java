@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
-    /** Prefix of the system properties that override a key, e.g. -Dremote_config.domain_list=[...]. */
+    /** Prefix of the system properties that stand for the console's values, e.g. -Dremote_config.domain_list. */
     private static final String OVERRIDE_PREFIX = "remote_config.";
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 

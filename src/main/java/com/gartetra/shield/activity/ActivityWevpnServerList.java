@@ -74,7 +74,8 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
      * list leaves the adapter unattached.
      */
     private void loadServers(){
-        (fastServers = homeViewModel.loadFastServerList()).observe(mActivity, list -> {
+        fastServers = homeViewModel.loadFastServerList();
+        fastServers.observe(mActivity, list -> {
                 if (list.size() != 0) {
                     adapter.refresh(list);
                     recycler_view.setAdapter(adapter);

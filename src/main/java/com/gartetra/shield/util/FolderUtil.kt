@@ -40,8 +40,9 @@ object FolderUtil {
         var ex = ""
         // The extension of the address's file name, dot included: "clip.mp4?x=1" gives ".mp4".
         // A file name with no dot has no extension.
-        if (MimeTypeMap.getFileExtensionFromUrl(url).isNotEmpty()) {
-            ex = "." + MimeTypeMap.getFileExtensionFromUrl(url)
+        val extension = MimeTypeMap.getFileExtensionFromUrl(url)
+        if (extension.isNotEmpty()) {
+            ex = ".$extension"
         }
 
         return createFileName() + ex

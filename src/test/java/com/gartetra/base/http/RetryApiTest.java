@@ -81,11 +81,7 @@ public class RetryApiTest {
         CountDownLatch answer = new CountDownLatch(1);
         server.createContext("/api/B3gKw/PaB/WzUd", exchange -> {
             hits.incrementAndGet();
-            try {
-                answer.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
+            hold(answer);
             reply(exchange, "{\"code\":400113,\"message\":\"unknown token\",\"data\":null}");
         });
 
@@ -111,12 +107,8 @@ public class RetryApiTest {
         server.createContext("/api/CVQ/JrM", exchange -> {
             hits.incrementAndGet();
             bothSent.countDown();
-            try {
-                // The first attempt stays silent until the retry has been sent.
-                bothSent.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
+            // The first attempt stays silent until the retry has been sent.
+            hold(bothSent);
             reply(exchange, "{\"code\":200,\"message\":\"ok\",\"data\":{\"access_token\":\"token-1\"}}");
             bothAnswered.countDown();
         });
@@ -144,6 +136,15 @@ public class RetryApiTest {
                 results.add("error " + code + " " + msg);
             }
         };
+    }
+
+    /** Keeps a reply back until the latch opens, for at most 10 s. */
+    private static void hold(CountDownLatch latch) throws IOException {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void reply(HttpExchange exchange, String body) throws IOException {

@@ -69,9 +69,7 @@ public class OtherAppWatchTest {
         ServiceController<SuspendwindowService> service = Robolectric.buildService(SuspendwindowService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
-        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
-                .addEvent("com.example.game", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        front(app, "com.example.game", 1000);
         assertEquals("Play safer", toast(app).getText().toString());
         assertEquals("game", AppSmartSettings.INSTANCE.getOtherapptype());
         assertEquals("com.example.game", AppSmartSettings.INSTANCE.getOtherapppackagename());
