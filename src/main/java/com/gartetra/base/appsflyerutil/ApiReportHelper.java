@@ -200,12 +200,12 @@ public class ApiReportHelper {
     /**
      * 点击主界面付费引导
      */
-    public void premiumGuidClick(String type, String pageName) {
+    public void premiumGuidClick(String position, String pageName) {
         JSONObject object = new JSONObject();
         try {
-            // position takes the caller's type, and the page name also comes from the caller. Most
+            // position and the page name both come from the caller. Most
             // events here fix the page name instead.
-            object.put("position", type);
+            object.put("position", position);
             object.put("free_trial_type", "limit_free_server");
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version", AppSmartSettings.INSTANCE.getVersionName());
@@ -230,7 +230,7 @@ public class ApiReportHelper {
     /**
      * vpn连接失败
      */
-    public void conVpnFail(String res, String protocol, String countryName, String port, String subcName, String pageFrom, String ctime, String reqTime, String segctime, String sucrtime, long linkT, int errortimes) {
+    public void conVpnFail(String res, String protocol, String countryName, String port, String nodeIp, String nodeId, String ctime, String reqTime, String segctime, String sucrtime, long linkT, int errortimes) {
         JSONObject object = new JSONObject();
         try {
             // The result is fixed to "failed", and the caller's res becomes the reason.
@@ -239,7 +239,7 @@ public class ApiReportHelper {
             object.put("protocol", protocol);
             object.put("node_country", countryName);
             object.put("node_port", port);
-            object.put("node_IP", subcName);
+            object.put("node_IP", nodeIp);
             object.put("network", NetUtils.getNetworkState(context));
             object.put("con_type", AppSmartSettings.INSTANCE.getUsercontype());
             // The timing values are passed through as the caller's strings. server_process_time
@@ -272,9 +272,9 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // In a failure event the source slot carries pageFrom.
+        // In a failure event the source slot carries nodeId.
         reportData = new ReportSmartUserBehaviorModel("main_page",
-                pageFrom,
+                nodeId,
                 "con_fail",
                 System.currentTimeMillis(),
                 object.toString());
@@ -284,7 +284,7 @@ public class ApiReportHelper {
     /**
      * vpn连接成功
      */
-    public void conVpnSuccess(String protocol, String countryName, String port, String subcName, String ctime, String reqTime, String segctime, String sucrtime, long linkT, int errorTimes) {
+    public void conVpnSuccess(String protocol, String countryName, String port, String nodeIp, String ctime, String reqTime, String segctime, String sucrtime, long linkT, int errorTimes) {
 
         JSONObject object = new JSONObject();
         try {
@@ -295,7 +295,7 @@ public class ApiReportHelper {
             object.put("protocol", protocol);
             object.put("node_country", countryName);
             object.put("node_port", port);
-            object.put("node_IP", subcName);
+            object.put("node_IP", nodeIp);
             object.put("network", NetUtils.getNetworkState(context));
             object.put("con_type", AppSmartSettings.INSTANCE.getUsercontype());
             object.put("const_time", ctime);
@@ -322,10 +322,10 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // In a success event the source slot carries subcName, the same value sent as node_IP. The
+        // In a success event the source slot carries nodeIp, the same value sent as node_IP. The
         // two connection events therefore do not give that slot the same meaning.
         reportData = new ReportSmartUserBehaviorModel("main_page",
-                subcName,
+                nodeIp,
                 "con_succ",
                 System.currentTimeMillis(),
                 object.toString());
@@ -353,8 +353,8 @@ public class ApiReportHelper {
             // Whole seconds since the stored connect-success time, truncated by integer division.
             // For example, a stamp taken 90,700 ms earlier gives con_time 90. The stamp is read as
             // stored, so con_time means whatever that stored time last marked.
-            long result = (System.currentTimeMillis() - AppSmartSettings.INSTANCE.getConvpnsuccesstime()) / 1000;
-            object.put("con_time", result);
+            long conTime = (System.currentTimeMillis() - AppSmartSettings.INSTANCE.getConvpnsuccesstime()) / 1000;
+            object.put("con_time", conTime);
             if (VPNSmartManager.INSTANCE.isVPNActive()) {
                 object.put("vpn_status", "on");
             } else {
@@ -432,11 +432,11 @@ public class ApiReportHelper {
     /**
      * 付费结果上报
      */
-    public void reportPremiumEvent(String source, String str_result, String result, String sku, String orderid, String apiorderid) {
+    public void reportPremiumEvent(String source, String result, String reason, String sku, String orderid, String apiorderid) {
         JSONObject object = new JSONObject();
         try {
-            object.put("result", str_result);
-            object.put("reason", result);
+            object.put("result", result);
+            object.put("reason", reason);
             object.put("sku", sku);
             object.put("order_id", orderid);
             object.put("api_order_id", apiorderid);
@@ -575,11 +575,11 @@ public class ApiReportHelper {
     /**
      * 注册结果
      */
-    public void registerResult(String pageType, String type, String res) {
+    public void registerResult(String pageType, String result, String reason) {
         JSONObject object = new JSONObject();
         try {
-            object.put("result", type);
-            object.put("reason", res);
+            object.put("result", result);
+            object.put("reason", reason);
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version", AppSmartSettings.INSTANCE.getVersionName());
             if (VPNSmartManager.INSTANCE.isVPNActive()) {
@@ -590,8 +590,7 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The caller's type becomes the result and res becomes the reason. pageType fills the
-        // source slot.
+        // pageType fills the source slot.
         reportData = new ReportSmartUserBehaviorModel("register_page",
                 pageType,
                 "register",
@@ -603,11 +602,11 @@ public class ApiReportHelper {
     /**
      * 登录
      */
-    public void loginResult(String pageType, String type, String res) {
+    public void loginResult(String pageType, String result, String reason) {
         JSONObject object = new JSONObject();
         try {
-            object.put("result", type);
-            object.put("reason", res);
+            object.put("result", result);
+            object.put("reason", reason);
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version", AppSmartSettings.INSTANCE.getVersionName());
             if (VPNSmartManager.INSTANCE.isVPNActive()) {
@@ -960,12 +959,12 @@ public class ApiReportHelper {
         AppSmartSettings.INSTANCE.setDataList(reportData);
     }
 
-    public void reportRetryEvent(String pageSource, String str_result, String result, String sku, String orderid, String apiorderid) {
+    public void reportRetryEvent(String pageSource, String result, String reason, String sku, String orderid, String apiorderid) {
         // Same payload layout as reportPremiumEvent, filed under the "gp_retry_bug" event name.
         JSONObject object = new JSONObject();
         try {
-            object.put("result", str_result);
-            object.put("reason", result);
+            object.put("result", result);
+            object.put("reason", reason);
             object.put("sku", sku);
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version", AppSmartSettings.INSTANCE.getVersionName());
@@ -987,13 +986,13 @@ public class ApiReportHelper {
         AppSmartSettings.INSTANCE.setDataList(reportData);
     }
 
-    public void reportNotifyEvent(String pageSource, String str_result, String result, String sku, String orderid, String apiorderid) {
+    public void reportNotifyEvent(String pageSource, String result, String reason, String sku, String orderid, String apiorderid) {
         // Same payload layout as reportPremiumEvent, filed under the "notify_200_notvip" event
         // name.
         JSONObject object = new JSONObject();
         try {
-            object.put("result", str_result);
-            object.put("reason", result);
+            object.put("result", result);
+            object.put("reason", reason);
             object.put("sku", sku);
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version", AppSmartSettings.INSTANCE.getVersionName());

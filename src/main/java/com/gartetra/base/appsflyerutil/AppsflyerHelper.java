@@ -57,9 +57,9 @@ public class AppsflyerHelper {
         reportEvent(EventSmartName.GUIDECLICKSIGN);
     }
 
-    public void reportEventGuidePagePremium(String s) {
+    public void reportEventGuidePagePremium(String page) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("page", s);
+        map.put("page", page);
         reportEvent(EventSmartName.GUIDECLICKPERMIUM, map);
     }
 
@@ -156,20 +156,20 @@ public class AppsflyerHelper {
     }
 
     //谷歌结果上报
-    public void reportBugVIPResultEvent(String result, String reason, String sku, String placeOrderId, String googleOrderID) {
+    public void reportBugVIPResultEvent(String result, String reason, String sku, String googleOrderId, String placeOrderId) {
         Map<String, Object> map = new HashMap<>();
         map.put(EventSmartName.RESULT, result);
         map.put(EventSmartName.REASON, reason);
         map.put(EventSmartName.SKU, sku);
-        map.put("order_id", placeOrderId);
-        map.put("api_order_id", googleOrderID);
+        map.put("order_id", googleOrderId);
+        map.put("api_order_id", placeOrderId);
         reportEvent(EventSmartName.PURCHASE_PREMIUM, map);
     }
 
     //购买成功上报
-    public void reportBugVIPSuccessEvent(String premium, String googleOrderId, String placeOrderId) {
+    public void reportBugVIPSuccessEvent(String productId, String googleOrderId, String placeOrderId) {
         Map<String, Object> map = new HashMap<>();
-        map.put(EventSmartName.PRODUCT_ID, premium);
+        map.put(EventSmartName.PRODUCT_ID, productId);
         map.put(EventSmartName.PRICE, AppSmartSettings.INSTANCE.getGpprice());
         map.put(EventSmartName.CURENCY, AppSmartSettings.INSTANCE.getPricecode());
         map.put("order_id", googleOrderId);
