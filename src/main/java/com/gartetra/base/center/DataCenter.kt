@@ -38,12 +38,12 @@ object DataCenter {
         Logger.d(TAG, "ping server over~ ")
     }
 
-    private fun pingServer(s: ServerSmartNodeModel) {
+    private fun pingServer(server: ServerSmartNodeModel) {
         // Stores the ping result truncated to Int.
-        s.timeOut = Ping.ping(s.host).toInt()
+        server.timeOut = Ping.ping(server.host).toInt()
         Logger.d(
             TAG,
-            "ping server=${s.host} time=${s.timeOut} ms thread=${Thread.currentThread()}"
+            "ping server=${server.host} time=${server.timeOut} ms thread=${Thread.currentThread()}"
         )
     }
 }

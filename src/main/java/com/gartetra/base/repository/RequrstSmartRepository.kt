@@ -119,13 +119,13 @@ private constructor() {
     fun emailWe007Register(
         email: String,
         password: String,
-        code: String
+        adid: String
     ): LiveData<Resource<EmailRegisterSmartModel>> {
         return object : RemoteOnlyStrategy<EmailRegisterSmartModel>() {
             override fun fetchFromRemote(follower: Follower<EmailRegisterSmartModel>) {
                 NetSmartManager.instance
                     .request5Retry(
-                        EmailSmartRegisterLauncher(email, password, code),
+                        EmailSmartRegisterLauncher(email, password, adid),
                         DataWatcher(follower)
                     )
             }

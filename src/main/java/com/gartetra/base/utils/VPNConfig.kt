@@ -41,7 +41,7 @@ object VPNConfig {
             time = if (hour > 0) time % HOUR else time
             var minute = time/ MINUTE
             time = if (minute > 0) time% MINUTE else time
-            var second = time /1000
+            var second = time / SECOND
 
             String.format("%02d:%02d:%02d", hour, minute, second)
         }else{

@@ -115,13 +115,13 @@ class HomeSmartViewModel : ViewModel() {
     fun emailRegister(
         email: String,
         password: String,
-        code: String
+        adid: String
     ) {
         emailRegisterData.addSource(
             RequrstSmartRepository.instant.emailWe007Register(
                 email,
                 password,
-                code
+                adid
             )
         ) { resource ->
             emailRegisterData.value = resource

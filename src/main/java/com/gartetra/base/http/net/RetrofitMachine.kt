@@ -10,7 +10,6 @@ import com.gartetra.base.http.core.Watcher
 import com.gartetra.base.settings.AppSmartSettings
 import com.gartetra.base.utils.LogWevpnUtils
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -56,7 +55,7 @@ class RetrofitMachine : Machine {
                 if (code != 200) {
                     throw ApiException(code, envelope.get("message")?.takeUnless { m -> m.isJsonNull }?.asString)
                 }
-                gson.fromJson<Any?>(envelope.get("data") as JsonElement?, type)
+                gson.fromJson<Any?>(envelope.get("data"), type)
             }
         }
     }
