@@ -234,12 +234,12 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
 
     private fun initView() {
 
-        params = (binding as GarteTraHomePageBinding).navView.layoutParams
+        params = binding.navView.layoutParams
         // The width is divided before it is multiplied, so the result is floored to a multiple of
         // 2. For example, 1081 px becomes 360 * 2 = 720.
         params!!.width = resources.displayMetrics.widthPixels / 3 * 2
-        (binding as GarteTraHomePageBinding).navView.layoutParams = params
-        drawview = (binding as GarteTraHomePageBinding).navView.inflateHeaderView(R.layout.smart_nav_heder_layout)
+        binding.navView.layoutParams = params
+        drawview = binding.navView.inflateHeaderView(R.layout.smart_nav_heder_layout)
 
         // This must run before initRecycleView, because the posted padding step there reads
         // mBehavior's peek height.
@@ -266,8 +266,8 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
         // When the VPN is already active, the timer resumes from the stored connection start time
         // and does not restart from zero.
         if (VPNSmartManager.isVPNActive()) {
-            (binding as  GarteTraHomePageBinding).smartHomeVpnTime.stop()
-            (binding as  GarteTraHomePageBinding).smartHomeVpnTime.setOnChronometerTickListener { chronometer ->
+            binding.smartHomeVpnTime.stop()
+            binding.smartHomeVpnTime.setOnChronometerTickListener { chronometer ->
                 val asMillis = System.currentTimeMillis() - chronometer.base
                 // The elapsed time splits into hours, minutes and seconds, each padded to two
                 // digits. For example, 3,723,000 ms gives 1 h, 2 min and 3 s, shown as "01:02:03".
@@ -279,43 +279,43 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
                         ":" + (if (convertToMin < 10) "0$convertToMin" else ("$convertToMin").toString() + "") +
                         ":" + ((if (convertToSec < 10) "0$convertToSec" else ("$convertToSec")).toString() + ""))
 
-                (binding  as  GarteTraHomePageBinding).smartHomeVpnTime.text = sumResult
+                binding.smartHomeVpnTime.text = sumResult
             }
 
-            (binding as  GarteTraHomePageBinding).smartHomeVpnTime?.base = VPNConfig.getStartConnectionTime()
-            (binding as  GarteTraHomePageBinding).smartHomeVpnTime?.start()
-            (binding as  GarteTraHomePageBinding).smartBottomVpnconState.text = getString(R.string.wevpn_connection_status_success)
+            binding.smartHomeVpnTime?.base = VPNConfig.getStartConnectionTime()
+            binding.smartHomeVpnTime?.start()
+            binding.smartBottomVpnconState.text = getString(R.string.wevpn_connection_status_success)
 
             playTopEarthAnim()
 
             playSwitchPinkAnim("smart_pink_switch_success.svga")
-            (binding as  GarteTraHomePageBinding).imgSmartSwitchStart.visibility = View.VISIBLE
-            (binding as  GarteTraHomePageBinding).imgSmartSwitchStart.setImageResource(R.drawable.smart_center_stop_switch)
+            binding.imgSmartSwitchStart.visibility = View.VISIBLE
+            binding.imgSmartSwitchStart.setImageResource(R.drawable.smart_center_stop_switch)
 
 
             val animation = AnimationUtils.loadAnimation(application, R.anim.zoom_in)
-            (binding as  GarteTraHomePageBinding).imgSmartSwitchStart.startAnimation(animation)
+            binding.imgSmartSwitchStart.startAnimation(animation)
         } else {
-            (binding as  GarteTraHomePageBinding).smartBottomVpnconState.text = getString(R.string.wevpn_connection_status_no)
-            (binding as  GarteTraHomePageBinding).smartHomeVpnTime.text = "00:00:00"
-            (binding as  GarteTraHomePageBinding).tvPing.text = "0 Mb/s"
-            (binding as  GarteTraHomePageBinding).tvUpload.text = "0 Mb/s"
-            (binding as  GarteTraHomePageBinding).tvDowning.text = "0 Mb/s"
+            binding.smartBottomVpnconState.text = getString(R.string.wevpn_connection_status_no)
+            binding.smartHomeVpnTime.text = "00:00:00"
+            binding.tvPing.text = "0 Mb/s"
+            binding.tvUpload.text = "0 Mb/s"
+            binding.tvDowning.text = "0 Mb/s"
 
-            (binding as  GarteTraHomePageBinding).smartLottieSwitchAnim.setImageAssetsFolder("switch-start/images")
-            (binding as  GarteTraHomePageBinding).smartLottieSwitchAnim.setAnimation("switch-start/switch_start.json")
-            (binding as  GarteTraHomePageBinding).smartLottieSwitchAnim.playAnimation()
+            binding.smartLottieSwitchAnim.setImageAssetsFolder("switch-start/images")
+            binding.smartLottieSwitchAnim.setAnimation("switch-start/switch_start.json")
+            binding.smartLottieSwitchAnim.playAnimation()
         }
 
 
 
-        (binding as  GarteTraHomePageBinding).smartLeftMore.setOnClickListener(this)
-        (binding as  GarteTraHomePageBinding).imgSmartSwitchYellow.setOnClickListener(this)
-        (binding as  GarteTraHomePageBinding).smartHomeRightVip.setOnClickListener(this)
+        binding.smartLeftMore.setOnClickListener(this)
+        binding.imgSmartSwitchYellow.setOnClickListener(this)
+        binding.smartHomeRightVip.setOnClickListener(this)
 
         homeViewModel.getPayProductList()
         // Consume touches on the location node so they don't reach the views below it
-        (binding as  GarteTraHomePageBinding).smartHomeLocationNode.setOnTouchListener { _, _ -> true }
+        binding.smartHomeLocationNode.setOnTouchListener { _, _ -> true }
 
     }
 
@@ -381,8 +381,8 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
         // active.
         if (VPNSmartManager.isVPNActive()) {
             ///change server on
-            AnalyticsHelper.get().reportEventChangeServer("on", (binding as  GarteTraHomePageBinding).tvDowning.text.toString(), (binding as  GarteTraHomePageBinding).tvUpload.text.toString(),"" + mCurrentSelectServer?.appNodeId)
-            ApiReportHelper.get().reportChangeServer("on", (binding as  GarteTraHomePageBinding).tvDowning.text.toString(), (binding as  GarteTraHomePageBinding).tvUpload.text.toString(), "" + mCurrentSelectServer?.appNodeId)
+            AnalyticsHelper.get().reportEventChangeServer("on", binding.tvDowning.text.toString(), binding.tvUpload.text.toString(),"" + mCurrentSelectServer?.appNodeId)
+            ApiReportHelper.get().reportChangeServer("on", binding.tvDowning.text.toString(), binding.tvUpload.text.toString(), "" + mCurrentSelectServer?.appNodeId)
         } else {
             //chage server off
             AnalyticsHelper.get().reportEventChangeServer("off", "", "", "" + mCurrentSelectServer?.appNodeId)
@@ -425,8 +425,8 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
 
         }
 
-        (binding as  GarteTraHomePageBinding).smartHomeLocationNode.post {
-            val height = (binding as  GarteTraHomePageBinding).smartHomeLocationNode.height
+        binding.smartHomeLocationNode.post {
+            val height = binding.smartHomeLocationNode.height
             mPaddingBottomValue = height - mBehavior!!.peekHeight
 
             if (mRecyclerView != null) {
@@ -588,20 +588,20 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
                 }
                 R.id.nav_share -> {
                     AnalyticsHelper.get().reportEventSidebar("share")
-                    val intent1 = Intent()
-                    intent1.action = "android.intent.action.SEND"
-                    intent1.type = "text/plain"
-                    intent1.putExtra(
+                    val shareIntent = Intent()
+                    shareIntent.action = "android.intent.action.SEND"
+                    shareIntent.type = "text/plain"
+                    shareIntent.putExtra(
                         Intent.EXTRA_SUBJECT,
                         resources.getString(R.string.smart_share_this_app)
                     )
-                    intent1.putExtra(
+                    shareIntent.putExtra(
                         Intent.EXTRA_TEXT,
                         resources.getString(R.string.smart_share_text) + "https://share.vpn-app.example/invite"
                     )
                     startActivity(
                         Intent.createChooser(
-                            intent1,
+                            shareIntent,
                             resources.getString(R.string.smart_share_this_app)
                         )
                     )
@@ -636,7 +636,7 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
         AppSmartSettings.openhometime = System.currentTimeMillis()
         initNavView()
         LogWevpnUtils.e(TAG + "===onResume()====" + AppSmartSettings.selectserverid)
-        Utils.getGmailPackageNmaeList(this)
+        Utils.getGamePackageNmaeList(this)
         wevpnServerConnecting = false
         vipOrNoVipUiStatus()
 
@@ -1150,7 +1150,7 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
                         linkErrorDis = false
                         linkVpnRetryTimes = 0
                         linkVpnRetry()
-                        downtime60()
+                        downtime30()
                     }
                     if (AppSmartSettings.vipState != 1) {
                         binding.smartHomeRightVip.text = resources
@@ -1667,8 +1667,7 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
         valueAnimator = ValueAnimator.ofInt(0, 4).setDuration(1000)
         valueAnimator?.repeatCount = ValueAnimator.INFINITE
         valueAnimator?.addUpdateListener { animation: ValueAnimator ->
-            val animatedValue = animation.animatedValue
-            val score = animatedValue as Int
+            val score = animation.animatedValue as Int
             binding.smartConingDot.text = scoreText[score % scoreText.size]
         }
         valueAnimator?.start()
@@ -1719,7 +1718,7 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
         })
     }
 
-    private fun downtime60() { //30s超时才取消连接
+    private fun downtime30() { //30s超时才取消连接
         LogWevpnUtils.e(TAG + "===连接中 30秒超时 取消链接")
         // MyCount gets 30 * 1000 = 30000 ms in total with a 1000 ms step.
         myCount = MyCount((1000 * 30).toLong(), 1000)
@@ -1929,8 +1928,8 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
         VPNConfig.setStartConnectionTime(System.currentTimeMillis())
         // The listener is set before base and start() so the first tick already uses this
         // formatting. base is wall-clock millis, matching the subtraction here.
-        binding.smartHomeVpnTime.onChronometerTickListener = Chronometer.OnChronometerTickListener { cArg ->
-            val time: Long = System.currentTimeMillis() - cArg.base
+        binding.smartHomeVpnTime.onChronometerTickListener = Chronometer.OnChronometerTickListener { chronometer ->
+            val time: Long = System.currentTimeMillis() - chronometer.base
             // E.g. 3723000 ms gives h=1, m=2, s=3, shown as "01:02:03". Hours are not capped, so
             // 100 h shows three digits.
             val h = time / 3600000
@@ -1939,7 +1938,7 @@ class ActivityWevpnMainPage: BaseSmartActivity<GarteTraHomePageBinding>,
             val hh = if (h < 10) "0$h" else "$h"
             val mm = if (m < 10) "0$m" else "$m"
             val ss = if (s < 10) "0$s" else "$s"
-            cArg.text = "$hh:$mm:$ss"
+            chronometer.text = "$hh:$mm:$ss"
         }
         binding.smartHomeVpnTime.base = System.currentTimeMillis()
         binding.smartHomeVpnTime.start()

@@ -39,7 +39,7 @@ object Utils {
 
     // Remote-config chain: the first step activates the fetched values; each listener reads its
     // list, then calls the next step.
-    fun getGmailPackageNmaeList(activity: Activity) {
+    fun getGamePackageNmaeList(activity: Activity) {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         mFirebaseRemoteConfig?.setDefaultsAsync(R.xml.smart_defautls)
         mFirebaseRemoteConfig?.fetchAndActivate()?.addOnCompleteListener(activity, GamePackageListListener(activity))
