@@ -123,9 +123,9 @@ public class ActivityWeProtocalSetting extends BaseSmartActivity<SmartProtocalSe
 
 
         //选择协议接口
-        homeSmartViewModel.getSelectProtocalData().observe(this, listResource -> {
-            if(listResource.isError()){
-                ApiReportHelper.get().reportApiErrorFail(listResource.getCode()+">>" + listResource.getMessage(),"api/GRHF/XCVZ/SDFJIOW","setting_page","protocol_page");
+        homeSmartViewModel.getSelectProtocalData().observe(this, resource -> {
+            if(resource.isError()){
+                ApiReportHelper.get().reportApiErrorFail(resource.getCode()+">>" + resource.getMessage(),"api/GRHF/XCVZ/SDFJIOW","setting_page","protocol_page");
             }
         });
 

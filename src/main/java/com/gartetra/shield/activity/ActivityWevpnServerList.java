@@ -102,15 +102,15 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
 
                         List<ServerSmartCountryNodeModel> data = resource.getData();
                         int size = resource.getData().size();
-                        Boolean isReachBottom = false;
-                        Boolean isVipBottom = false;
+                        Boolean freeFlag = false;
+                        Boolean premiumFlag = false;
                         // Only the first row of each listType gets a group header; later rows of
                         // that type have theirs cleared. Example: types [0,0,1,0] give headers at
                         // index 0 and 2 only. Other listType values are left untouched.
                         for (int i = 0; i < size; i++) {
                             if (data.get(i).getListType() != null && data.get(i).getListType() == 0 ) {
-                                if (!isReachBottom){
-                                    isReachBottom = true;
+                                if (!freeFlag){
+                                    freeFlag = true;
                                     data.get(i).setGroupname("FREE SERVER");
                                     data.get(i).setGroupShow(true);
                                 }else {
@@ -119,8 +119,8 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
                                 }
                             }
                             if (data.get(i).getListType() != null && data.get(i).getListType() == 1 ) {
-                                if (!isVipBottom){
-                                    isVipBottom = true;
+                                if (!premiumFlag){
+                                    premiumFlag = true;
                                     data.get(i).setGroupname("PREMIUM SERVERS");
                                     data.get(i).setGroupShow(true);
                                 }else {
@@ -159,7 +159,7 @@ public class ActivityWevpnServerList extends Dialog implements RecyclerViewReal.
 
     @Override
     public void onItemClick(View view, int position) {
-        ServerSmartCountryNodeModel server = ((SmartServerAdapter) adapter).getServer(position);
+        ServerSmartCountryNodeModel server = adapter.getServer(position);
         // A position with no server is ignored.
         if (server == null) {
             return;

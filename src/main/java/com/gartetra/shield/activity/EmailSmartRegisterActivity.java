@@ -178,12 +178,12 @@ public class EmailSmartRegisterActivity extends BaseSmartActivity<ActivityEmailR
             }
             binding.smartRegisterConPassword.setSelection(binding.smartRegisterConPassword.getText().toString().length());
         });
-        String str = getResources().getString(R.string.wevpn_login_policy);
+        String policyTips = getResources().getString(R.string.wevpn_login_policy);
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
-        mSpannableStringBuilder.append(str);
+        mSpannableStringBuilder.append(policyTips);
         // The first capital "T" in the policy string starts the terms link, which spans 15
         // characters. If a translation has no "T", indexOf gives -1 and setSpan throws.
-        int fs = str.indexOf("T");
+        int termsStart = policyTips.indexOf("T");
         mSpannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -195,10 +195,10 @@ public class EmailSmartRegisterActivity extends BaseSmartActivity<ActivityEmailR
                 ds.setColor(getResources().getColor(R.color.master_00c534));
                 ds.setUnderlineText(false); //去掉下划线
             }
-        }, fs, fs+15, 0);
+        }, termsStart, termsStart+15, 0);
         // The privacy link starts at the first capital "P" and spans 14 characters. The same -1
         // rule applies as for the terms link.
-        int secondText = str.indexOf("P");
+        int privacyStart = policyTips.indexOf("P");
 
         mSpannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
@@ -211,7 +211,7 @@ public class EmailSmartRegisterActivity extends BaseSmartActivity<ActivityEmailR
                 ds.setColor(getResources().getColor(R.color.master_00c534));
                 ds.setUnderlineText(false); //去掉下划线
             }
-        }, secondText, secondText+14, 0);
+        }, privacyStart, privacyStart+14, 0);
 
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         binding.wevpnRegisterPolicyLink.setMovementMethod(LinkMovementMethod.getInstance());

@@ -53,9 +53,9 @@ public class SmartProductListAdapter extends RecyclerView.Adapter<SmartProductLi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.smart_item_google_product, parent, false);
-        return new ViewHolder(v1, mClickListener);
+        return new ViewHolder(itemView, mClickListener);
     }
 
     /**

@@ -62,9 +62,8 @@ public class SmartServerAdapter extends RecyclerView.Adapter<SmartServerAdapter.
 
     @Override
     public ServerNodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ServerNodeViewHolder holder = new ServerNodeViewHolder(
+        return new ServerNodeViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.wevpn_item_server_node, parent, false));
-        return holder;
     }
 
     /**

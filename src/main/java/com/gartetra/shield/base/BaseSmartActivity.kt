@@ -20,7 +20,7 @@ abstract class BaseSmartActivity<T : ViewDataBinding> : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, getLayoutId()) as T
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         binding.lifecycleOwner = this
         WevpnAppManager.getInstance().activityList.add(this)
         mHandler = Handler(Looper.getMainLooper())

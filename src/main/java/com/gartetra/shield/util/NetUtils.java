@@ -31,9 +31,8 @@ public class NetUtils {
      */
     public static int findFirstIndexNumberOfStr(String str) {
         Matcher matcher = Pattern.compile("[0-9]").matcher(str);
-        boolean result = matcher.find();
         int location = -1;
-        if (result) {
+        if (matcher.find()) {
             location = matcher.start();
         }
         return location;
