@@ -102,9 +102,9 @@ object Utils {
                     when (type) {
                         "game" -> if (connected) ShowDialogGameTimer(i, SHOW_TIME, 1000).start() else ShowDialogGameTimer2(i, SHOW_TIME, 1000).start()
                         "video" -> if (connected) ShowDialogVideoTimer(i, SHOW_TIME, 1000).start() else ShowDialogVideoTimer2(i, SHOW_TIME, 1000).start()
-                        "stream" -> if (connected) ShowDialogStreamTimer(i, SHOW_TIME, 1000).start() else ShowDialogAppTimer6(i, SHOW_TIME, 1000).start()
-                        "browser" -> if (connected) ShowDialogAppTimer7(i, SHOW_TIME, 1000).start() else ShowDialogAppTimer8(i, SHOW_TIME, 1000).start()
-                        else -> if (connected) ShowDialogPrivacyTimer(i, SHOW_TIME, 1000).start() else ShowDialogAppTimer9(i, SHOW_TIME, 1000).start()
+                        "stream" -> if (connected) ShowDialogStreamTimer(i, SHOW_TIME, 1000).start() else ShowDialogStreamTimer2(i, SHOW_TIME, 1000).start()
+                        "browser" -> if (connected) ShowDialogBrowserTimer(i, SHOW_TIME, 1000).start() else ShowDialogBrowserTimer2(i, SHOW_TIME, 1000).start()
+                        else -> if (connected) ShowDialogPrivacyTimer(i, SHOW_TIME, 1000).start() else ShowDialogPrivacyTimer2(i, SHOW_TIME, 1000).start()
                     }
                     break
                 }

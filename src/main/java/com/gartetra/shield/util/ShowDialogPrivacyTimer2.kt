@@ -4,16 +4,15 @@ import android.os.CountDownTimer
 
 import com.gartetra.base.utils.LogWevpnUtils
 
-class ShowDialogAppTimer8(
+class ShowDialogPrivacyTimer2(
     private val index: Int,
     millisInFuture: Long,
     countDownInterval: Long,
 ) : CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onTick(millisUntilFinished: Long) {
-        // Reads jsonArrayBrowser, as ShowDialogAppTimer7 does; throws if null or index is out of
-        // bounds.
-        LogWevpnUtils.e(Utils.jsonArrayBrowser!!.get(index).toString() + "浮窗显示时间>>" + millisUntilFinished)
+        // Throws if jsonArrayPrivacy is null or index is outside its bounds.
+        LogWevpnUtils.e(Utils.jsonArrayPrivacy!!.get(index).toString() + "浮窗显示时间>>" + millisUntilFinished)
     }
 
     override fun onFinish() {

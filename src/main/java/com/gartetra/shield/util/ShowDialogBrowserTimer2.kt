@@ -4,15 +4,16 @@ import android.os.CountDownTimer
 
 import com.gartetra.base.utils.LogWevpnUtils
 
-class ShowDialogAppTimer6(
+class ShowDialogBrowserTimer2(
     private val index: Int,
     millisInFuture: Long,
     countDownInterval: Long,
 ) : CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onTick(millisUntilFinished: Long) {
-        // Throws if jsonArrayStream is null or index is outside its bounds.
-        LogWevpnUtils.e(Utils.jsonArrayStream!!.get(index).toString() + "浮窗显示时间>>" + millisUntilFinished)
+        // Reads jsonArrayBrowser, as ShowDialogBrowserTimer does; throws if null or index is out of
+        // bounds.
+        LogWevpnUtils.e(Utils.jsonArrayBrowser!!.get(index).toString() + "浮窗显示时间>>" + millisUntilFinished)
     }
 
     override fun onFinish() {
